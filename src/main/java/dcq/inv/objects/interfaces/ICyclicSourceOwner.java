@@ -1,0 +1,14 @@
+package dcq.inv.objects.interfaces;
+
+import dcq.inv.api.DcqScreenContext;
+
+import java.util.List;
+
+import net.minecraft.class_2960;
+
+/**
+ * Returns the texture list to show, given count and the candidate textures.
+ */
+public interface ICyclicSourceOwner {
+    List<class_2960> dcqinv$cyclicTextures(DcqScreenContext ctx, int count, List<class_2960> textures);
+}
