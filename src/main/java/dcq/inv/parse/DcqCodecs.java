@@ -302,7 +302,8 @@ public final class DcqCodecs {
 
     /** Coerces a raw JSON primitive to a Java value ({@code Boolean} /
      *  {@code Double} / {@code String}); returns {@code null} for an absent or
-     *  JSON-null value; passes composite JSON values through unchanged. */
+     *  JSON-null value; turns an array into a list of coerced values and passes
+     *  an object through unchanged. */
     private static Object coerce(JsonElement v) {
         if (v == null || v.isJsonNull()) return null;
         if (v.isJsonPrimitive()) {
@@ -317,7 +318,8 @@ public final class DcqCodecs {
             }
             if (v.getAsJsonPrimitive().isString())  return v.getAsString();
         }
-        // Arrays and objects come back as the same JsonElement.
+        // Arrays become lists of coerced values; objects come back as the same JsonElement.
+        if (v.isJsonArray()) return v.getAsJsonArray().asList().stream().map(DcqCodecs::coerce).toList();
         return v;
     }
     /**

@@ -1,0 +1,4 @@
+// Stand-in for Minecraft's InteractionResult (class_1269).
+package net.minecraft;
+
+public enum class_1269 { SUCCESS, CONSUME, FAIL, PASS }

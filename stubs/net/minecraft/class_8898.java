@@ -1,0 +1,19 @@
+// Stand-in for Minecraft's CrafterScreen (class_8898): renderBg also draws the redstone (powered or not).
+package net.minecraft;
+
+public class class_8898 extends class_465<class_8881> {
+    public class_8898(class_8881 menu, class_1661 inventory, class_2561 title) {
+        super(menu, inventory, title);
+        background = container("crafter");
+    }
+
+    @Override protected void method_2389(class_332 g, float delta, int mouseX, int mouseY) {
+        super.method_2389(g, delta, mouseX, mouseY);
+        method_54592(g);
+    }
+
+    private void method_54592(class_332 g) {
+        String state = field_2797.method_54462() ? "powered" : "unpowered";
+        g.method_52706(class_10799.field_56883, class_2960.method_60656("container/crafter/" + state + "_redstone"), field_2776 + 97, field_2800 + 35, 16, 16);
+    }
+}
