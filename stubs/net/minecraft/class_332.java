@@ -43,6 +43,9 @@ public class class_332 {
     /** x0 y0 x1 y1 of a mapped rectangle. */
     String corners(float x0, float y0, float x1, float y1) { return at(x0, y0) + " " + at(x1, y1); }
 
+    /** x0 y0 x1 y1 as given: picture-in-picture submissions (book, banner, entity) are placed in screen coordinates, not through the pose. */
+    static String bounds(int x0, int y0, int x1, int y1) { return x0 + " " + y0 + " " + x1 + " " + y1; }
+
     public void method_52706(class_10799.Pipeline p, class_2960 id, int x, int y, int w, int h) {
         lines.add("sprite " + id + " " + box(x, y, w, h));
     }
@@ -124,15 +127,15 @@ public class class_332 {
     }
 
     public void method_70852(class_557 model, class_2960 texture, float scale, float open, float flip, int x0, int y0, int x1, int y1) {
-        lines.add("book " + texture + " " + corners(x0, y0, x1, y1) + " scale " + n(scale) + " open " + n(open) + " flip " + n(flip));
+        lines.add("book " + texture + " " + bounds(x0, y0, x1, y1) + " scale " + n(scale) + " open " + n(open) + " flip " + n(flip));
     }
 
     public void method_70855(class_10377 flag, class_1767 color, class_9307 patterns, int x0, int y0, int x1, int y1) {
-        lines.add("banner " + color + " " + patterns + " " + corners(x0, y0, x1, y1));
+        lines.add("banner " + color + " " + patterns + " " + bounds(x0, y0, x1, y1));
     }
 
     public void method_70856(class_9998 state, float scale, Vector3f t, Quaternionf r, @Nullable Quaternionf camera, int x0, int y0, int x1, int y1) {
-        lines.add("entity " + state + " " + corners(x0, y0, x1, y1) + " scale " + n(scale) + " translation " + n(t.x) + " " + n(t.y) + " " + n(t.z)
+        lines.add("entity " + state + " " + bounds(x0, y0, x1, y1) + " scale " + n(scale) + " translation " + n(t.x) + " " + n(t.y) + " " + n(t.z)
                 + " rotation " + n(r.x) + " " + n(r.y) + " " + n(r.z) + " " + n(r.w));
     }
 

@@ -18,6 +18,15 @@ public class class_465<T extends class_1703> extends class_437 {
         field_2797 = menu;
     }
 
+    /** The menu shown (the client stand-in reads it). */
+    public T getMenu() { return field_2797; }
+
+    /** Vanilla's menu listener: a slot's content changed. */
+    public void slotChanged(int slot, class_1799 stack) {}
+
+    /** Image position and size, as the client stand-in prints them. */
+    @Override public String toString() { return field_2776 + " " + field_2800 + " " + field_2792 + " " + field_2779; }
+
     static class_2960 container(String name) { return class_2960.method_60656("textures/gui/container/" + name + ".png"); }
 
     @Override protected void method_25426() {

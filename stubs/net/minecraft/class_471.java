@@ -17,8 +17,19 @@ public class class_471 extends class_4894<class_1706> {
         setFocused(field_2821);
     }
 
+    /** The first input fills the name box, makes it editable and focuses it. */
+    @Override public void slotChanged(int slot, class_1799 stack) {
+        if (slot != 0) return;
+        field_2821.method_1852(stack.method_7960() ? "" : stack.method_7964().getString());
+        field_2821.method_1888(!stack.method_7960());
+        setFocused(field_2821);
+    }
+
+    /** Typing back the default name of an unnamed item renames to "". */
     private void onNameChanged(String name) {
-        if (field_2797.method_7611(0).method_7681() && field_2797.method_7625(name))
-            field_22787.field_1724.field_3944.method_52787(new class_2855(name));
+        class_1799 stack = field_2797.method_7611(0).method_7677();
+        if (stack.method_7960()) return;
+        if (!stack.method_57826(class_9334.field_49631) && name.equals(stack.method_7964().getString())) name = "";
+        if (field_2797.method_7625(name)) field_22787.field_1724.field_3944.method_52787(new class_2855(name));
     }
 }

@@ -16,7 +16,7 @@ public class class_490 extends class_10260<class_1723> {
 
     /** Records the entity drawn in the box, turned towards the mouse. */
     public static void method_2486(class_332 g, int x0, int y0, int x1, int y1, int scale, float yOffset, float mouseX, float mouseY, class_1309 entity) {
-        g.lines.add("entity_follows_mouse " + entity + " " + g.corners(x0, y0, x1, y1) + " scale " + scale
+        g.lines.add("entity_follows_mouse " + entity + " " + class_332.bounds(x0, y0, x1, y1) + " scale " + scale
                 + " yOffset " + class_332.n(yOffset) + " mouse " + class_332.n(mouseX) + " " + class_332.n(mouseY));
     }
 }

@@ -16,6 +16,7 @@ import java.util.function.Predicate;
 import java.util.stream.Stream;
 import net.fabricmc.fabric.api.resource.v1.ResourceLoader;
 import net.minecraft.class_2960;
+import net.minecraft.class_310;
 import net.minecraft.class_3264;
 import net.minecraft.class_3298;
 import net.minecraft.class_3300;
@@ -31,6 +32,7 @@ public final class PackStack implements class_3300 {
     /** Builds the client resource manager over the packs and runs every client reloader (prepare, then apply). */
     public static PackStack reload(Map<String, Path> packs) {
         PackStack manager = new PackStack(packs);
+        class_310.method_1551().resources = manager;
         ResourceLoader.RELOADERS.getOrDefault(class_3264.field_14188, Map.of()).values().forEach(r -> r.reload(manager));
         return manager;
     }
