@@ -89,8 +89,10 @@ public class class_332 {
         }
     }
 
+    /** An item is 16x16; its mapped size is printed when the pose scales it. */
     public void method_51427(class_1799 stack, int x, int y) {
-        if (!stack.method_7960()) lines.add("item " + stack.method_7909() + " " + at(x, y));
+        String b = box(x, y, 16, 16);
+        if (!stack.method_7960()) lines.add("item " + stack.method_7909() + " " + (b.endsWith(" 16 16") ? at(x, y) : b));
     }
 
     public void method_51445(class_1799 stack, int x, int y) { method_51427(stack, x, y); }
@@ -139,7 +141,8 @@ public class class_332 {
                 + " rotation " + n(r.x) + " " + n(r.y) + " " + n(r.z) + " " + n(r.w));
     }
 
-    public void method_70857(class_10090 map) { lines.add("map " + map); }
+    /** A map is 128x128 units, placed and scaled by the pose. */
+    public void method_70857(class_10090 map) { lines.add("map " + map + " " + box(0, 0, 128, 128)); }
 
     public void method_71048() { lines.add("stratum"); }
 

@@ -14,6 +14,8 @@ public class class_481 extends class_465<class_481.class_483> implements FabricC
     private boolean field_2892;
     private class_342 field_2894;
     private final class_1735 destroySlot = new class_1735(field_2895, 0, 173, 112);
+    /** The page of tabs shown (Fabric's paging); selecting a tab shows its page. */
+    public int page;
 
     public class_481(class_746 player, class_7699 enabledFeatures, boolean displayOperatorTab) {
         super(new class_483(player), player.method_31548(), class_2561.method_43473());
@@ -27,7 +29,7 @@ public class class_481 extends class_465<class_481.class_483> implements FabricC
         return i < 14 ? 0 : 1 + (i - 14) / 10;
     }
 
-    @Override public int getCurrentPage() { return field_2896 == null ? 0 : getPage(field_2896); }
+    @Override public int getCurrentPage() { return page; }
 
     private boolean searching() { return field_2896 != null && field_2896.method_47312() == class_1761.class_7916.field_41055; }
 
@@ -43,6 +45,7 @@ public class class_481 extends class_465<class_481.class_483> implements FabricC
     /** Shows the tab's items (search: filtered by the search text); the inventory tab shows the player's inventory slots instead. */
     private void method_2466(class_1761 tab) {
         field_2896 = tab;
+        page = getPage(tab);
         List<class_1735> slots = field_2797.field_7761;
         slots.clear();
         if (tab.method_47312() == class_1761.class_7916.field_41053) {

@@ -1,6 +1,7 @@
-// Stand-in for Minecraft's LoomScreen (class_494): pattern list state; patterns show while the menu offers some.
+// Stand-in for Minecraft's LoomScreen (class_494): pattern list state; patterns show while the menu offers some; the result preview is the selected pattern in the dye's colour while the result slot holds an item.
 package net.minecraft;
 
+import java.util.List;
 import org.jetbrains.annotations.Nullable;
 
 public class class_494 extends class_465<class_1726> {
@@ -22,6 +23,9 @@ public class class_494 extends class_465<class_1726> {
 
     @Override public void method_25394(class_332 g, int mouseX, int mouseY, float delta) {
         field_2965 = !field_2797.method_43706().isEmpty();
+        int sel = field_2797.method_7647();
+        field_21841 = sel < 0 || field_2797.method_17431().method_7677().method_7960() ? null : new class_9307(List.of(new class_9307.Layer(
+                field_2797.method_43706().get(sel), field_2797.method_17429().method_7677().method_7909() instanceof class_1769 d ? d.method_7802() : class_1767.WHITE)));
         super.method_25394(g, mouseX, mouseY, delta);
     }
 

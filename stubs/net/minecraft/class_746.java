@@ -9,8 +9,9 @@ public class class_746 extends class_742 {
         field_3944 = connection;
     }
 
-    /** Closing the menu also closes the screen. */
+    /** Closing the menu tells the server and also closes the screen. */
     @Override public void method_7346() {
+        class_310.method_1551().out.accept("send close_container " + containerMenu.field_7763);
         super.method_7346();
         class_310.method_1551().setScreen(null);
     }

@@ -50,7 +50,7 @@ public class class_7706 {
             Map<String, List<String>> s = sections();
             class_1761.class_7915 top = class_1761.class_7915.TOP, bottom = class_1761.class_7915.BOTTOM;
             class_1761.class_7916 cat = class_1761.class_7916.CATEGORY;
-            tabs = List.of(
+            tabs = new ArrayList<>(List.of(
                 tab(top, 0, cat, "buildingBlocks", "bricks", s.get("building_blocks")),
                 tab(top, 1, cat, "coloredBlocks", "cyan_wool", s.get("colored_blocks")),
                 tab(top, 2, cat, "natural", "grass_block", s.get("natural_blocks")),
@@ -64,7 +64,7 @@ public class class_7706 {
                 tab(bottom, 3, cat, "ingredients", "iron_ingot", s.get("ingredients")),
                 tab(bottom, 4, cat, "spawnEggs", "pig_spawn_egg", s.get("spawn_eggs")),
                 tab(bottom, 5, cat, "op", "command_block", s.get("op_blocks")),
-                tab(bottom, 6, class_1761.class_7916.INVENTORY, "inventory", "chest", List.of()));
+                tab(bottom, 6, class_1761.class_7916.INVENTORY, "inventory", "chest", List.of())));
             tabs.get(12).display = false;
         }
         return tabs;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's CrafterScreen (class_8898): renderBg also draws the redstone (powered or not).
+// Stand-in for Minecraft's CrafterScreen (class_8898): renderBg also draws the redstone (powered or not), a disabled slot is drawn as such.
 package net.minecraft;
 
 public class class_8898 extends class_465<class_8881> {
@@ -10,6 +10,12 @@ public class class_8898 extends class_465<class_8881> {
     @Override protected void method_2389(class_332 g, float delta, int mouseX, int mouseY) {
         super.method_2389(g, delta, mouseX, mouseY);
         method_54592(g);
+    }
+
+    @Override protected void method_2385(class_332 g, class_1735 slot, int mouseX, int mouseY) {
+        if (slot instanceof class_8882 && field_2797.method_54461(slot.field_7874))
+            g.method_52706(class_10799.field_56883, class_2960.method_60656("container/crafter/disabled_slot"), slot.field_7873 - 1, slot.field_7872 - 1, 18, 18);
+        else super.method_2385(g, slot, mouseX, mouseY);
     }
 
     private void method_54592(class_332 g) {

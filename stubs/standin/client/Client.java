@@ -121,6 +121,13 @@ public final class Client {
             System.out.println("type \"" + text + "\" " + handled);
         });
         COMMANDS.put("close", (w, l) -> close());
+        COMMANDS.put("tab", (w, l) -> { // tab <top|bottom> <column> <type> <name> <icon> [item...]: adds a creative tab
+            class_1761 tab = new class_1761(class_1761.class_7915.valueOf(w[1].toUpperCase()), Integer.parseInt(w[2]),
+                    class_1761.class_7916.valueOf(w[3].toUpperCase()), class_2561.method_43471("itemGroup." + w[4]), stack(w[5], 1));
+            for (int i = 6; i < w.length; i++) tab.items.add(stack(w[i], 1));
+            class_7706.method_47335().add(tab);
+            System.out.println("tab " + (class_7706.method_47335().size() - 1) + " " + w[4]);
+        });
 
         BufferedReader in = new BufferedReader(source);
         for (String line; (line = in.readLine()) != null && !line.trim().equals("quit"); ) {
@@ -167,7 +174,6 @@ public final class Client {
     }
 
     static void close() {
-        MC.out.accept("send close_container " + PLAYER.containerMenu.field_7763);
         PLAYER.method_7346();
         System.out.println("closed");
     }

@@ -53,7 +53,7 @@ public final class WidgetObjects {
         register("smithing_armor_stand", new SmithingArmorStandObject(), List.of("axis", "x", "y", "size"));
         // smithing_tooltip takes no axis or position keys, unlike the positioned widgets.
         register("smithing_tooltip",   new SmithingTooltipObject(),   List.of("mode", "slot", "hover"));
-        register("beacon_effect_button", new BeaconEffectButtonObject(), List.of("axis", "x", "y", "variant", "tier", "effect", "w", "h", "textures"));
+        register("beacon_effect_button", new BeaconEffectButtonObject(), List.of("axis", "x", "y", "variant", "tier", "effect", "w", "h", "tooltip", "textures"));
         register("merchant_trade_button", new MerchantTradeButtonObject(), List.of("axis", "x", "y", "index", "w", "h", "variant", "textures"));
         register("effects_inventory", new EffectsInInventoryObject(), List.of("axis", "x", "y"));
         register("creative_tab",  new CreativeTabObject(),  List.of("axis", "x", "y", "w", "h", "index", "textures"));
