@@ -93,6 +93,8 @@ class InteractiveWidgetsTest {
             "tooltip 180 40 \"my.speed\"", "sprite minecraft:container/beacon/button_disabled 253 57 22 22",
             "sprite minecraft:container/beacon/button_disabled 262 117 22 22", "sprite minecraft:container/beacon/button 288 117 22 22",
             "click 180 40 0 true", "click 260 65 0 false");
+        // Vanilla's own confirm button (always drawn enabled) is not created beside the disabled one.
+        assertFalse(f.get(1).contains("sprite minecraft:container/beacon/button 262 117 22 22"), f.get(1).toString());
         has(f.get(2), "sprite minecraft:container/beacon/button_selected 174 32 22 22", "sprite minecraft:container/beacon/button 253 57 22 22",
             "sprite minecraft:container/beacon/button_selected 278 57 22 22", "sprite minecraft:mob_effect/speed 280 59 18 18",
             "sprite minecraft:container/beacon/button 262 117 22 22", "send set_beacon minecraft:speed minecraft:speed", "send close_container 1",
