@@ -17,7 +17,7 @@ public final class DefaultObjects {
 
     public static void register() {
         register("label", new LabelObject(),
-            List.of("text", "x", "y", "color", "shadow", "centralized", "center_x", "axis"));
+            List.of("text", "x", "y", "color", "shadow", "centralized", "center_x", "centerX", "axis"));
         register("raw_texture", new RawTextureObject(),
             List.of("texture", "size", "x", "y"));
         register("tooltip", new TooltipObject(),
