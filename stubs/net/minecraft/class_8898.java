@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's CrafterScreen (class_8898): renderBg also draws the redstone (powered or not), a disabled slot is drawn as such.
+// Stand-in for Minecraft's CrafterScreen (class_8898): render also draws the redstone (powered or not), a disabled slot is drawn as such.
 package net.minecraft;
 
 public class class_8898 extends class_465<class_8881> {
@@ -7,8 +7,8 @@ public class class_8898 extends class_465<class_8881> {
         background = container("crafter");
     }
 
-    @Override protected void method_2389(class_332 g, float delta, int mouseX, int mouseY) {
-        super.method_2389(g, delta, mouseX, mouseY);
+    @Override public void method_25394(class_332 g, int mouseX, int mouseY, float delta) {
+        super.method_25394(g, mouseX, mouseY, delta);
         method_54592(g);
     }
 

@@ -140,10 +140,11 @@ class ContainerLayoutJobsTest {
               { "id": "label", "text": "default", "x": 8, "y": 16 },
               { "id": "label", "text": "abcd", "y": 20, "color": "#FF0000", "shadow": true, "centralized": true },
               { "id": "label", "text": "ab", "y": 30, "center_x": 100, "axis": 3 },
+              { "id": "label", "text": "cd", "y": 40, "centerX": 100 },
               { "text": "plain", "x": 3, "y": 4 } ] }"""));
         assertEquals(List.of(List.of("gradient 0 0 427 240 #c0101010 #d0101010", "text \"container.chest\" 133 76 #ff404040",
             "text \"My Box\" 133 86 #ff404040", "text \"abcd\" 201 90 #ffff0000 shadow", "text \"ab\" 207 100 #ff404040",
-            "text \"plain\" 128 74 #ff404040")), frames(out));
+            "text \"cd\" 219 110 #ff404040", "text \"plain\" 128 74 #ff404040")), frames(out));
     }
 
     @Test

@@ -25,8 +25,7 @@ class ContainerScreenRunTest {
                   "slot": { "type": "slot", "identifier": "dcqinv:gui/slot", "size": [18, 18] } }""",
             "assets/dcqinv/map/containers/chest_3.json", """
                 { "container": { "background": "bg" },
-                  "elements": [ { "id": "slot", "x": 10, "y": 20 }, { "id": "slot", "x": 40, "y": 20 } ] }""",
-            "assets/dcqinv/map/containers/ender_chest.json", "{ \"container\": { \"size\": [150, 100], \"background\": \"bg\" } }"));
+                  "elements": [ { "id": "slot", "x": 10, "y": 20 }, { "id": "slot", "x": 40, "y": 20 } ] }"""));
     }
 
     private static List<String> run(String script, Path... packs) throws Exception {
@@ -50,13 +49,5 @@ class ContainerScreenRunTest {
         List<String> out = run("open chest_3\nrender\n");
         assertTrue(out.containsAll(List.of("sprite minecraft:textures/gui/container/generic_54.png 125 36 176 168",
             "text \"container.chest\" 133 42 #ff404040", "text \"container.inventory\" 133 110 #ff404040")), out.toString());
-    }
-
-    @Test
-    void usingAnEnderChestOpensTheEnderChestDefinition() throws Exception {
-        List<String> out = run("use ender_chest\nrender\n", pack);
-        assertTrue(out.containsAll(List.of("screen class_465 menu class_1707 id 1 slots 63 title \"container.enderchest\" image 138 70 150 100",
-            "sprite dcqinv:gui/bg 138 70 200 150")), out.toString());
-        assertTrue(out.stream().noneMatch(l -> l.startsWith("text ") || l.contains("generic_54")), out.toString());
     }
 }

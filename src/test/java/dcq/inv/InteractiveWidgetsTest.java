@@ -87,12 +87,12 @@ class InteractiveWidgetsTest {
 
     @Test
     void beaconButtonsFollowLevelsEffectsAndPaymentAndConfirmSendsTheEffects() throws Exception {
-        List<List<String>> f = run("open beacon\nset levels 1\ntick\nrender 180 40\nclick 180 40\nclick 260 65\nitem 0 iron_ingot\nset levels 4\n"
+        List<List<String>> f = run("open beacon\nset levels 1\ntick\nrender 180 40\nclick 180 40\nclick 260 65\ntick\nclick 270 125\nitem 0 iron_ingot\nset levels 4\n"
             + "tick\nclick 282 60\ntick\nrender 0 0\nclick 270 125\nopen beacon\ntick\nclick 298 125\n");
         has(f.get(1), "sprite minecraft:container/beacon/button_highlighted 174 32 22 22", "sprite minecraft:mob_effect/speed 176 34 18 18",
             "tooltip 180 40 \"my.speed\"", "sprite minecraft:container/beacon/button_disabled 253 57 22 22",
             "sprite minecraft:container/beacon/button_disabled 262 117 22 22", "sprite minecraft:container/beacon/button 288 117 22 22",
-            "click 180 40 0 true", "click 260 65 0 false");
+            "click 180 40 0 true", "click 260 65 0 false", "click 270 125 0 false");
         // Vanilla's own confirm button (always drawn enabled) is not created beside the disabled one.
         assertFalse(f.get(1).contains("sprite minecraft:container/beacon/button 262 117 22 22"), f.get(1).toString());
         has(f.get(2), "sprite minecraft:container/beacon/button_selected 174 32 22 22", "sprite minecraft:container/beacon/button 253 57 22 22",
