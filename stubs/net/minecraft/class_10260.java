@@ -14,6 +14,7 @@ public class class_10260<T extends class_1703> extends class_465<T> {
 
     @Override protected void method_25426() {
         button = null;
+        field_54475 = field_22789 < 379;
         super.method_25426();
         method_64512();
     }

@@ -7,7 +7,7 @@ import java.util.Optional;
 import org.jetbrains.annotations.Nullable;
 
 public class class_466 extends class_465<class_1704> {
-    @Nullable class_6880<class_1291> field_17412, field_17413;
+    @Nullable class_6880<class_1291> field_17412, field_17413, menuPrimary, menuSecondary;
     /** Screen positions of the buttons init created (22x22): confirm, then cancel. */
     private final List<int[]> buttons = new ArrayList<>();
 
@@ -46,5 +46,10 @@ public class class_466 extends class_465<class_1704> {
         }
     }
 
-    @Override protected void method_37432() { super.method_37432(); }
+    /** As the game's menu listener does, the screen takes the menu's effects when they change. */
+    @Override protected void method_37432() {
+        super.method_37432();
+        if (field_2797.primary != menuPrimary) field_17412 = menuPrimary = field_2797.primary;
+        if (field_2797.secondary != menuSecondary) field_17413 = menuSecondary = field_2797.secondary;
+    }
 }

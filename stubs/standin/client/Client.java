@@ -56,8 +56,9 @@ public final class Client {
         });
         COMMANDS.put("item", (w, l) -> {
             class_1735 slot = menu().method_7611(Integer.parseInt(w[1]));
-            class_1799 stack = stack(w[2], w.length > 3 ? Integer.parseInt(w[3]) : 1);
-            for (int i = 4; i < w.length; i++) {
+            boolean counted = w.length > 3 && w[3].matches("\\d+");
+            class_1799 stack = stack(w[2], counted ? Integer.parseInt(w[3]) : 1);
+            for (int i = counted ? 4 : 3; i < w.length; i++) {
                 String[] kv = w[i].split("=", 2);
                 if (kv[0].equals("map")) stack.set(class_9334.field_49646, new class_9209(Integer.parseInt(kv[1])));
                 else if (kv[0].equals("name")) stack.set(class_9334.field_49631, class_2561.method_43470(rest(l, i).substring(5)));
@@ -275,7 +276,7 @@ public final class Client {
 
     /**
      * set <name> <value...>: client state by name (see README), else a public field of the open menu, the screen or the
-     * player, parsed by the field's type (arrays take `index value`).
+     * player, then any field the screen's classes declare, parsed by the field's type (arrays take `index value`).
      */
     static void set(String[] w, String line) throws Exception {
         String[] v = Arrays.copyOfRange(w, 2, w.length);
@@ -284,6 +285,7 @@ public final class Client {
                 class_1728 m = (class_1728) menu();
                 class_1914 offer = new class_1914(spec(v[0]), v[1].equals("-") ? class_1799.field_8037 : spec(v[1]), spec(v[2]),
                         v.length > 3 ? Integer.parseInt(v[3]) : 0, v.length > 4 ? Integer.parseInt(v[4]) : 12);
+                if (v.length > 5) offer.specialPriceDiff = Integer.parseInt(v[5]);
                 m.offers.add(offer);
                 System.out.println("set offer " + (m.offers.size() - 1) + " " + show(offer.method_8246()) + " " + show(offer.method_8247())
                         + " " + show(offer.method_8250()) + " " + offer.uses + " " + offer.maxUses);
@@ -313,14 +315,11 @@ public final class Client {
             System.out.println("set gui_size " + v[0] + " " + v[1]);
             return;
         }
-        for (Object target : new Object[] {menu(), MC.field_1755, PLAYER}) {
-            Field f;
-            try {
-                if (target == null) continue;
-                f = target.getClass().getField(name);
-            } catch (NoSuchFieldException e) {
-                continue;
-            }
+        Object[] targets = {menu(), MC.field_1755, PLAYER, MC.field_1755};
+        for (int i = 0; i < targets.length; i++) {
+            Object target = targets[i];
+            Field f = target == null ? null : field(target, name, i == 3);
+            if (f == null) continue;
             Class<?> t = f.getType();
             if (t.isArray()) {
                 Array.set(f.get(target), Integer.parseInt(v[0]), value(t.getComponentType(), v[1]));
@@ -333,6 +332,21 @@ public final class Client {
             return;
         }
         throw new IllegalArgumentException("no such state: " + w[1]);
+    }
+
+    /** A public field of the target, or (`declared`) any field that its classes declare; null when there is none. */
+    static Field field(Object target, String name, boolean declared) {
+        for (Class<?> c = target.getClass(); declared && c != null; c = c.getSuperclass())
+            for (Field f : c.getDeclaredFields())
+                if (f.getName().equals(name)) {
+                    f.setAccessible(true);
+                    return f;
+                }
+        try {
+            return declared ? null : target.getClass().getField(name);
+        } catch (NoSuchFieldException e) {
+            return null;
+        }
     }
 
     static Object box(Object array) {

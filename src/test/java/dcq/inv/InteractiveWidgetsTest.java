@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Path;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import org.junit.jupiter.api.BeforeAll;
@@ -24,7 +23,7 @@ class InteractiveWidgetsTest {
             + " \"slot_disabled\": \"row_off\", \"level_icon_on\": \"on\", \"level_icon_off\": \"off\" }";
         String grid = "\"cols\": 2, \"rows\": 2, \"textures\": { \"scroller\": \"knob\", \"%s\": \"cell\", \"%s_selected\": \"cell_sel\", \"%s\": \"cell_hl\" }";
         StringBuilder textures = new StringBuilder("{ \"t\": \"dcqinv:t/t\"");
-        for (String t : "row row_hl row_off on off knob oos bar bar_now bar_next cell cell_sel cell_hl".split(" "))
+        for (String t : "row row_hl row_off on off knob oos strike bar bar_now bar_next cell cell_sel cell_hl".split(" "))
             textures.append(", \"").append(t).append("\": \"dcqinv:t/").append(t).append('"');
         pack = ClientRun.pack(dir, Map.of(
             "assets/dcqinv/map/textures.json", textures + " }",
@@ -41,7 +40,8 @@ class InteractiveWidgetsTest {
                 { "container": { "size": [276, 166] }, "elements": [
                   { "id": "merchant_trade_button", "index": 0, "x": 4, "y": 17 },
                   { "id": "merchant_trade_button", "index": 1, "x": 4, "y": 37 },
-                  { "id": "merchant_list", "visible_rows": 2, "scroller_track_h": 40, "textures": { "scroller": "knob", "out_of_stock": "oos",
+                  { "id": "merchant_list", "visible_rows": 2, "scroller_track_h": 40, "out_of_stock_x": 150, "out_of_stock_y": 100,
+                    "textures": { "scroller": "knob", "out_of_stock": "oos", "discount_strikethrough": "strike",
                     "trade_arrow": "on", "trade_arrow_out_of_stock": "off", "xp_bar_background": "bar", "xp_bar_current": "bar_now", "xp_bar_result": "bar_next" } },
                   { "text": "merchant_title", "x": 49, "y": 6 } ] }""",
             "assets/dcqinv/map/containers/loom.json", "{ \"container\": { \"size\": [176, 166] }, \"elements\": [ { \"id\": \"loom_list\", \"x\": 60, \"y\": 13, "
@@ -52,15 +52,7 @@ class InteractiveWidgetsTest {
 
     /** Runs the script on the pack; returns the output split before each `frame` line (part 0 is what came before the first frame). */
     private static List<List<String>> run(String script) throws Exception {
-        ClientRun.Result run = ClientRun.run(script, pack);
-        assertEquals(0, run.exit(), run.err());
-        assertFalse(run.out().contains("\n! ") || run.err().contains("parse warnings"), run.out() + run.err());
-        List<List<String>> parts = new ArrayList<>(List.of(new ArrayList<>()));
-        for (String line : run.out().lines().toList()) {
-            if (line.startsWith("frame ")) parts.add(new ArrayList<>());
-            parts.get(parts.size() - 1).add(line);
-        }
-        return parts;
+        return ClientRun.run(script, pack).parts();
     }
 
     private static void has(List<String> lines, String... expected) {
@@ -88,7 +80,8 @@ class InteractiveWidgetsTest {
     @Test
     void beaconButtonsFollowLevelsEffectsAndPaymentAndConfirmSendsTheEffects() throws Exception {
         List<List<String>> f = run("open beacon\nset levels 1\ntick\nrender 180 40\nclick 180 40\nclick 260 65\ntick\nclick 270 125\nitem 0 iron_ingot\nset levels 4\n"
-            + "tick\nclick 282 60\ntick\nrender 0 0\nclick 270 125\nopen beacon\ntick\nclick 298 125\n");
+            + "tick\nclick 282 60\ntick\nrender 0 0\nclick 270 125\nopen beacon\ntick\nclick 298 125\n"
+            + "open beacon\nset levels 4\nset primary minecraft:speed\ntick\nrender 0 0\n");
         has(f.get(1), "sprite minecraft:container/beacon/button_highlighted 174 32 22 22", "sprite minecraft:mob_effect/speed 176 34 18 18",
             "tooltip 180 40 \"my.speed\"", "sprite minecraft:container/beacon/button_disabled 253 57 22 22",
             "sprite minecraft:container/beacon/button_disabled 262 117 22 22", "sprite minecraft:container/beacon/button 288 117 22 22",
@@ -100,21 +93,26 @@ class InteractiveWidgetsTest {
             "sprite minecraft:container/beacon/button 262 117 22 22", "send set_beacon minecraft:speed minecraft:speed", "send close_container 1",
             "send close_container 2");
         assertEquals(1, f.get(2).stream().filter(l -> l.startsWith("send set_beacon")).count(), f.get(2).toString());
+        // A beacon opened with an active effect shows it chosen.
+        has(f.get(3), "sprite minecraft:container/beacon/button_selected 174 32 22 22", "sprite minecraft:container/beacon/button 278 57 22 22",
+            "sprite minecraft:mob_effect/speed 280 59 18 18");
     }
 
     @Test
-    void merchantListShowsRowsSignScrollerAndXpBarAndScrolls() throws Exception {
-        List<List<String>> f = run("open merchant\nset offer emerald*2 - bread*3\nset offer emerald*5 book diamond 12 12\nset offer wheat*20 - emerald\n"
-            + "set level 2\nset showProgressBar true\nset xp 40\nset futureXp 10\nrender 0 0\nclick 100 80\nscroll 100 100 -1\nrender 0 0\n"
-            + "click 172 60\ndrag 172 40 0 -20\nrelease 172 40\nrender 0 0\n");
-        has(f.get(1), "item minecraft:emerald 85 56", "decorations minecraft:emerald 85 56 \"2\"", "sprite dcqinv:t/on 135 59 10 9",
+    void merchantListShowsRowsDiscountSignScrollerAndXpBarAndScrolls() throws Exception {
+        List<List<String>> f = run("open merchant\nset offer emerald*10 - bread*3 0 12 -3\nset offer emerald*5 book diamond 12 12\nset offer wheat*20 - emerald\n"
+            + "set level 2\nset showProgressBar true\nset canRestock true\nset xp 40\nset futureXp 10\nrender 0 0\nclick 100 80\nscroll 100 100 -1\n"
+            + "render 230 140\nclick 172 60\ndrag 172 40 0 -20\nrelease 172 40\nrender 265 75\n");
+        has(f.get(1), "item minecraft:emerald 85 56", "decorations minecraft:emerald 85 56 \"10\"", "decorations minecraft:emerald 99 56 \"7\"",
+            "sprite dcqinv:t/strike 92 68 9 2", "sprite dcqinv:t/on 135 59 10 9",
             "item minecraft:bread 148 56", "item minecraft:book 115 76", "sprite dcqinv:t/off 135 79 10 9", "sprite dcqinv:t/knob 169 55 6 27",
             "sprite dcqinv:t/bar 211 53 102 5", "sprite dcqinv:t/bar_now 211 53 51 5 region 0 0 of 102 5",
             "sprite dcqinv:t/bar_next 262 53 17 5 region 51 0 of 102 5", "send select_trade 1");
         assertFalse(f.get(1).contains("item minecraft:wheat 85 76"), f.get(1).toString());
         has(f.get(2), "item minecraft:emerald 85 56", "decorations minecraft:emerald 85 56 \"5\"",
-            "item minecraft:wheat 85 76", "sprite dcqinv:t/knob 169 68 6 27", "sprite dcqinv:t/oos 257 72 28 21");
-        has(f.get(3), "item minecraft:bread 148 56", "sprite dcqinv:t/knob 169 55 6 27");
+            "item minecraft:wheat 85 76", "sprite dcqinv:t/knob 169 68 6 27", "sprite dcqinv:t/oos 225 137 28 21", "tooltip 230 140 \"merchant.deprecated\"");
+        has(f.get(3), "item minecraft:bread 148 56", "sprite dcqinv:t/knob 169 55 6 27", "sprite dcqinv:t/oos 225 137 28 21");
+        assertFalse(f.get(3).stream().anyMatch(l -> l.startsWith("tooltip")), f.get(3).toString());
     }
 
     @Test
@@ -130,17 +128,21 @@ class InteractiveWidgetsTest {
     }
 
     @Test
-    void loomListShowsPatternsPreviewAndSelectsAndScrolls() throws Exception {
+    void loomListShowsPatternsPreviewOrTheCapMarkerAndSelectsAndScrolls() throws Exception {
         List<List<String>> f = run("open loom\nitem 0 white_banner\nitem 1 red_dye\nset patterns stripe_top stripe_left cross border creeper skull\n"
-            + "render 200 67\nclick 200 67\nitem 3 white_banner\nrender 0 0\nscroll 200 60 -1\nrender 0 0\nclick 250 55\ndrag 250 40 0 -15\n"
-            + "release 250 40\nrender 0 0\n");
+            + "render 200 67\nclick 200 67\nitem 3 white_banner\nset field_2961 true\nrender 0 0\nset field_2961 false\nrender 0 0\n"
+            + "scroll 200 60 -1\nrender 0 0\nclick 250 55\ndrag 250 40 0 -15\nrelease 250 40\nrender 0 0\n");
         has(f.get(1), "sprite dcqinv:t/knob 244 50 12 15", "sprite dcqinv:t/cell 185 50 14 14", "sprite dcqinv:t/cell_hl 199 64 14 14",
             "tooltip 200 67 \"block.minecraft.banner.border.red\"", "blit minecraft:banner_patterns 203 66 5 10 uv 0 0.33 0.02 0.64",
             "sound minecraft:ui.loom.select_pattern pitch 1", "send button 1 3");
-        has(f.get(2), "sprite dcqinv:t/cell_sel 199 64 14 14",
+        // With the pattern cap reached the error marker takes the preview's place.
+        has(f.get(2), "sprite minecraft:container/loom/error 263 89 26 26");
+        assertFalse(f.get(2).stream().anyMatch(l -> l.startsWith("banner ")), f.get(2).toString());
+        has(f.get(3), "sprite dcqinv:t/cell_sel 199 64 14 14",
             "banner WHITE class_9307[layers=[Layer[pattern=minecraft:border, color=RED]]] 266 45 286 85");
-        has(f.get(3), "sprite dcqinv:t/knob 244 91 12 15", "sprite dcqinv:t/cell_sel 199 50 14 14");
-        has(f.get(4), "sprite dcqinv:t/knob 244 50 12 15", "sprite dcqinv:t/cell_sel 199 64 14 14");
+        assertFalse(f.get(3).stream().anyMatch(l -> l.contains("loom/error")), f.get(3).toString());
+        has(f.get(4), "sprite dcqinv:t/knob 244 91 12 15", "sprite dcqinv:t/cell_sel 199 50 14 14");
+        has(f.get(5), "sprite dcqinv:t/knob 244 50 12 15", "sprite dcqinv:t/cell_sel 199 64 14 14");
     }
 
     @Test

@@ -1,103 +1,52 @@
 package dcq.inv;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import dcq.inv.api.DcqElement;
-import dcq.inv.api.DcqTextureRef;
-import dcq.inv.conditions.DefaultConditions;
-import dcq.inv.model.DcqContainerDef;
-import dcq.inv.objects.DefaultObjects;
-import dcq.inv.registry.ContainerRegistry;
-import dcq.inv.registry.DcqRegistry;
-import dcq.inv.registry.ObjectRegistry;
-import dcq.inv.registry.TemplateRegistry;
-import dcq.inv.registry.TextureRegistry;
-import dcq.inv.widgets.WidgetObjects;
+import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
-import net.minecraft.class_2960;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
-import standin.client.PackStack;
+import org.junit.jupiter.api.io.TempDir;
 
-/** DcqRegistry.reload over the folder packs src/test/resources/packs/base (lower) and high. */
+/** The client's `reload` after the packs changed: the screen follows the new files, and what was removed is gone. */
 class PackReloadTest {
-    @BeforeAll
-    static void reload() throws Exception {
-        DefaultObjects.register();
-        WidgetObjects.register();
-        DefaultConditions.register();
-        Map<String, Path> packs = new LinkedHashMap<>();
-        for (String name : List.of("base", "high")) packs.put(name, Path.of(PackReloadTest.class.getResource("/packs/" + name).toURI()));
-        DcqRegistry.reload(new PackStack(packs));
-    }
+    @TempDir
+    Path dir;
 
-    private static DcqTextureRef texture(String id, String name) {
-        return TextureRegistry.get(DcqInv.registryKey(id)).textures().get(name);
-    }
-
-    private static DcqContainerDef container(String path) {
-        return ContainerRegistry.get(class_2960.method_60656(path));
-    }
-
-    private static List<String> positions(String container) {
-        return container(container).allElements().stream().map(e -> e.x() + "," + e.y()).toList();
-    }
+    private static final String CHEST = """
+        { "container": { "size": [176, 100] }, "elements": [ { "id": "tiny" }, { "template": "row/t" }, { "id": "gone", "x": 30, "y": 30 },
+          { "text": "%s", "x": 0, "y": 40, "color": "#FF0000" } ] }""";
 
     @Test
-    void texturePrefabsInTheirThreeForms() {
-        assertEquals(new DcqTextureRef("dcqinv:gui/plain", 0, 0), texture("plain", "identifier"));
-        assertEquals(new DcqTextureRef("dcqinv:gui/sized", 32, 16), texture("sized", "identifier"));
-        assertEquals(Set.of("life", "super"), TextureRegistry.get(DcqInv.registryKey("dots")).textures().keySet());
-        assertEquals(new DcqTextureRef("dcqinv:gui/super", 9, 9), texture("dots", "super"));
-    }
-
-    @Test
-    void sizeIsReadFromThePngHeader() {
-        assertEquals(new DcqTextureRef("dcqinv:gui/tiny", 20, 12), texture("tiny", "identifier"));
-    }
-
-    @Test
-    void badPrefabIsSkippedWhileTheRestLoad() {
-        assertFalse(TextureRegistry.has(DcqInv.registryKey("bad")));
-        assertTrue(TextureRegistry.has(DcqInv.registryKey("slot")));
-    }
-
-    @Test
-    void objectsJsonDeclaresArgumentsOfRegisteredObjectsOnly() {
-        assertEquals(List.of("text", "x", "y"), ObjectRegistry.get(DcqInv.registryKey("label")).arguments());
-        assertFalse(ObjectRegistry.has(DcqInv.registryKey("no_such_object")));
-    }
-
-    @Test
-    void templateIsRegisteredUnderItsPath() {
-        assertEquals(1, TemplateRegistry.rows("row/three").size());
-    }
-
-    @Test
-    void patternRowsPlaceAnElementAtEveryHash() {
-        assertEquals(List.of("8,18", "26,18", "44,18", "8,36", "44,36"), positions("pattern"));
-        assertEquals(176, container("pattern").width());
-    }
-
-    @Test
-    void templateIncludeIsShiftedByTheRowsXY() {
-        assertEquals(List.of("100,50", "118,50", "136,50"), positions("include"));
-    }
-
-    @Test
-    void slotIndicesAreAllocatedAutomaticallyAndExplicitly() {
-        assertEquals(List.of(0, 7, 8, 2, 9), container("slots").allElements().stream().map(DcqElement::slotIndex).toList());
-    }
-
-    @Test
-    void higherPackOverridesLowerPack() {
-        assertEquals(new DcqTextureRef("dcqinv:gui/high", 0, 0), texture("swapped", "identifier"));
-        assertEquals(2, container("replaced").width());
+    void reloadReadsTheChangedPacksAgain() throws Exception {
+        Path low = ClientRun.pack(dir.resolve("low"), Map.of(
+            "assets/dcqinv/map/textures.json", "{ \"tiny\": { \"identifier\": \"dcqinv:gui/tiny\", \"size\": [4, 4] }, \"gone\": \"dcqinv:gui/gone\" }",
+            "assets/dcqinv/map/templates/row/t.json", "[ { \"id\": \"tiny\", \"x\": 50, \"y\": 50 } ]",
+            "assets/dcqinv/map/containers/chest_1.json", CHEST.formatted("low"),
+            "assets/dcqinv/map/containers/chest_2.json", "{ \"elements\": [ { \"text\": \"two\" } ] }"));
+        Path png = Files.createDirectories(low.resolve("assets/dcqinv/textures/gui/sprites/gui")).resolve("tiny.png");
+        Files.copy(Path.of(getClass().getResource("/tiny.png").toURI()), png);
+        Path high = Files.createDirectories(dir.resolve("high"));
+        ClientRun.Result run = ClientRun.run(List.of(), "id 'no_such_object' has no registered Java object",
+            "open chest_2\nrender\nopen chest_1\nrender\n", () -> {
+                ClientRun.pack(low, Map.of(
+                    "assets/dcqinv/map/textures.json", "{ \"tiny\": \"dcqinv:gui/tiny\", \"bad\": { \"size\": [4, 4] } }",
+                    "assets/dcqinv/map/objects.json", "{ \"label\": { \"arguments\": [\"text\", \"x\", \"y\"] }, \"no_such_object\": { \"arguments\": [] } }"));
+                Files.delete(low.resolve("assets/dcqinv/map/templates/row/t.json"));
+                Files.delete(low.resolve("assets/dcqinv/map/containers/chest_2.json"));
+                return ClientRun.pack(high, Map.of("assets/dcqinv/map/containers/chest_1.json", CHEST.formatted("high")));
+            }, "reload\nrender\nopen chest_2\nrender\n", low, high);
+        List<List<String>> frames = run.frames();
+        assertEquals(List.of("gradient 0 0 427 240 #c0101010 #d0101010", "text \"two\" 213 120 #ff404040"), frames.get(0));
+        assertEquals(List.of("gradient 0 0 427 240 #c0101010 #d0101010", "sprite dcqinv:gui/tiny 125 70 4 4", "sprite dcqinv:gui/tiny 175 120 4 4",
+            "sprite dcqinv:gui/gone 155 100 16 16", "text \"low\" 125 110 #ffff0000"), frames.get(1));
+        // The size comes from the PNG, the template and the texture that went are gone, the higher pack's file wins, and the
+        // label's arguments are the pack's own (no colour).
+        assertEquals(List.of("gradient 0 0 427 240 #c0101010 #d0101010", "sprite dcqinv:gui/tiny 125 70 20 12",
+            "text \"high\" 125 110 #ff404040"), frames.get(2));
+        assertTrue(frames.get(3).contains("text \"container.chest\" 133 51 #ff404040"), frames.get(3).toString());
+        assertTrue(run.err().contains("prefab 'bad' skipped"), run.err());
     }
 }

@@ -1,7 +1,5 @@
 package dcq.inv;
 
-import dcq.inv.api.DcqScreenContext;
-import dcq.inv.api.DcqSlotAccess;
 import dcq.inv.parse.ConditionRegistry;
 import dcq.inv.registry.ContainerRegistry;
 import dcq.inv.registry.ObjectRegistry;
@@ -9,8 +7,6 @@ import dcq.inv.registry.TemplateRegistry;
 import dcq.inv.registry.TextureRegistry;
 import java.io.Reader;
 import java.util.stream.Stream;
-import net.minecraft.class_1735;
-import net.minecraft.class_465;
 
 /** Test-only client, started by the launcher with -Dstandin.client=dcq.inv.StartProbe: prints what the start did. */
 public final class StartProbe {
@@ -20,9 +16,5 @@ public final class StartProbe {
         System.out.println("objects " + ObjectRegistry.size());
         System.out.println("conditions " + Stream.of("tab", "shulker_color", "mod").filter(ConditionRegistry::has).count());
         System.out.println("textures " + TextureRegistry.size() + " templates " + TemplateRegistry.size() + " containers " + ContainerRegistry.size());
-        ContainerRegistry.entries().forEach((key, def) -> def.allElements().forEach(e ->
-            System.out.println("element " + key + " " + e.textures().get("identifier").texture())));
-        System.out.println("screen is DcqScreenContext " + DcqScreenContext.class.isAssignableFrom(class_465.class));
-        System.out.println("slot is DcqSlotAccess " + DcqSlotAccess.class.isAssignableFrom(class_1735.class));
     }
 }

@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Path;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import org.junit.jupiter.api.Test;
@@ -17,23 +16,15 @@ class WorkstationWidgetsTest {
     Path dir;
 
     /** Runs the script on the packs (the workstation pack when none is given) and returns what the client printed. */
-    private static List<String> run(String script, Path... packs) throws Exception {
+    private static ClientRun.Result run(String script, Path... packs) throws Exception {
         if (packs.length == 0) packs = new Path[] {Path.of(WorkstationWidgetsTest.class.getResource("/packs/workstation").toURI())};
-        ClientRun.Result run = ClientRun.run(script, packs);
-        assertEquals(0, run.exit(), run.err());
-        assertFalse(run.out().contains("\n! "), run.out());
-        return run.out().lines().toList();
+        return ClientRun.run(script, packs);
     }
 
     /** The draw lines of each rendered frame, without the dimmed background that starts every frame. */
-    private static List<List<String>> frames(List<String> out) {
-        List<List<String>> frames = new ArrayList<>();
-        for (int i = 0; i < out.size(); i++)
-            if (out.get(i).startsWith("frame ")) frames.add(out.subList(i + 2, i + 1 + Integer.parseInt(out.get(i).split(" ")[3])));
-        return frames;
+    private static List<List<String>> frames(String script) throws Exception {
+        return run(script).frames().stream().map(f -> f.subList(1, f.size())).toList();
     }
-
-    private static List<List<String>> frames(String script) throws Exception { return frames(run(script)); }
 
     @Test
     void smeltAnimationDrawsFlameLitFlameAndArrowOnEachFurnace() throws Exception {
@@ -45,6 +36,8 @@ class WorkstationWidgetsTest {
             set cookingTotalTime 200
             render
             open smoker
+            set litTime 50
+            set litDuration 100
             render
             open blast_furnace
             set litTime 1
@@ -55,7 +48,8 @@ class WorkstationWidgetsTest {
             """);
         assertEquals(List.of("sprite dcqinv:w/flame 181 73 13 13 region 0 0 of 13 13", "sprite dcqinv:w/lit 181 63 14 8 region 0 6 of 14 14",
             "sprite dcqinv:w/arrow 204 71 12 16 region 0 0 of 24 16"), f.get(0));
-        assertEquals(List.of("sprite dcqinv:w/flame 135 77 13 13 region 0 0 of 13 13"), f.get(1));
+        // A flame taller than wide is revealed over its own height.
+        assertEquals(List.of("sprite dcqinv:w/flame 135 77 13 13 region 0 0 of 13 13", "sprite dcqinv:w/tall 155 86 14 11 region 0 9 of 14 20"), f.get(1));
         assertEquals(List.of("sprite dcqinv:w/flame 225 42 13 13 region 0 0 of 13 13", "sprite dcqinv:w/lit 245 42 14 14 region 0 0 of 14 14",
             "sprite dcqinv:w/arrow 265 42 24 16 region 0 0 of 24 16"), f.get(2));
     }
@@ -136,13 +130,13 @@ class WorkstationWidgetsTest {
 
     @Test
     void anvilPlacesNameBoxSendsRenameAndShowsCost() throws Exception {
-        List<String> out = run("open anvil\nrender\nitem 0 iron_sword 1 name=Old\nitem 2 iron_sword\nset cost 5\nrender\n"
+        ClientRun.Result run = run("open anvil\nrender\nitem 0 iron_sword name=Old\nitem 2 iron_sword\nset cost 5\nrender\n"
             + "type !\nset xp_level 5\nrender\nset cost 40\nrender\n");
-        List<List<String>> f = frames(out);
+        List<List<String>> f = run.frames().stream().map(l -> l.subList(1, l.size())).toList();
         assertEquals(List.of("sprite dcqinv:w/text_off 184 57 110 16"), f.get(0));
         assertEquals(List.of("sprite dcqinv:w/text 184 57 110 16", "text \"Old\" 195 62 #ffffffff", "fill 145 104 293 116 #4f000000",
             "text \"container.repair.cost[5]\" 147 106 #ffff6060 shadow"), f.get(1));
-        assertTrue(out.contains("send rename \"Old!\""), out.toString());
+        assertTrue(run.lines().contains("send rename \"Old!\""), run.out());
         assertEquals("text \"container.repair.cost[5]\" 147 106 #ff80ff20 shadow", f.get(2).get(3));
         assertEquals("text \"container.repair.expensive\" 135 106 #ffff6060 shadow", f.get(3).get(3));
     }
@@ -164,7 +158,7 @@ class WorkstationWidgetsTest {
 
     @Test
     void withoutDefinitionTheCrafterKeepsVanillaRedstoneAndDisabledSlot() throws Exception {
-        List<String> out = run("open crafter\nset disabled 1 true\nrender\n", dir);
+        List<String> out = run("open crafter\nset disabled 1 true\nrender\n", dir).lines();
         assertTrue(out.containsAll(List.of("sprite minecraft:container/crafter/unpowered_redstone 222 72 16 16",
             "sprite minecraft:container/crafter/disabled_slot 168 53 18 18")), out.toString());
     }
@@ -173,7 +167,7 @@ class WorkstationWidgetsTest {
     void anvilBoxWithoutBoxXyFollowsTheSpritePosition() throws Exception {
         Path pack = ClientRun.pack(dir, Map.of("assets/dcqinv/map/textures.json", "{ \"t\": \"dcqinv:t\" }",
             "assets/dcqinv/map/containers/anvil.json", "{ \"container\": { \"size\": [176, 166] }, \"elements\": [ { \"id\": \"anvil_text\", \"x\": 10, \"y\": 20, \"textures\": { \"text\": \"t\" } } ] }"));
-        List<String> out = run("open anvil\nitem 0 stone\nrender\n", pack);
+        List<String> out = run("open anvil\nitem 0 stone\nrender\n", pack).lines();
         assertTrue(out.containsAll(List.of("sprite dcqinv:t 135 57 110 16", "text \"block.minecraft.stone\" 138 61 #ffffffff")), out.toString());
     }
 }

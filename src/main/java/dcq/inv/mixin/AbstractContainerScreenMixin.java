@@ -8,6 +8,7 @@ import dcq.inv.api.DcqRenderType;
 import dcq.inv.api.DcqScreenContext;
 import dcq.inv.model.DcqContainerDef;
 import dcq.inv.objects.interfaces.ICyclicSourceOwner;
+import dcq.inv.parse.ConditionEvaluator;
 import dcq.inv.registry.ContainerRegistry;
 import dcq.inv.registry.MenuTypeRegistry;
 import dcq.inv.render.DcqContainerRenderer;
@@ -229,6 +230,8 @@ public abstract class AbstractContainerScreenMixin extends class_437 implements 
         // the click, and later elements are not asked.
         for (DcqElement el : def.allElements()) {
             if (el.type() != DcqRenderType.OBJECT) continue;
+            // An element hidden by its conditions is not drawn, so it takes no click either.
+            if (!ConditionEvaluator.allows(this, el)) continue;
             DcqObjectRenderer renderer = el.objectRenderer();
             if (renderer == null) continue;
             if (renderer.onMouseClicked(this, el, mx, my, button)) {

@@ -18,7 +18,7 @@ import net.minecraft.class_332;
  * <ul>
  *   <li>{@code "text"} — translation key, or {@code "default"} to draw the screen's
  *       title, or {@code "merchant_title"} for merchant screens.</li>
- *   <li>{@code "x"}, {@code "y"} relative coords per {@code "axis"}.</li>
+ *   <li>{@code "x"}, {@code "y"} relative coords per {@code "axis"}; default to the element's own.</li>
  *   <li>{@code "color"} ARGB; defaults to 0xFF404040.</li>
  *   <li>{@code "shadow"} boolean.</li>
  *   <li>{@code "centralized"} boolean; {@code "center_x"}/{@code "centerX"} centered X.</li>
@@ -55,8 +55,8 @@ public final class LabelObject extends DcqObjectRenderer {
             component = class_2561.method_43471(text);
         }
         DcqAxis axis = ObjectArgs.axisArg(a, "axis", DcqAxis.TOP_LEFT);
-        int x = ObjectArgs.intArg(a, "x", 0);
-        int y = ObjectArgs.intArg(a, "y", 0);
+        int x = ObjectArgs.intArg(a, "x", el.x());
+        int y = ObjectArgs.intArg(a, "y", el.y());
         // Centered anchor: when present, x is replaced so the text is
         // horizontally centered around {@code center_x}.
         int centerX = ObjectArgs.intArg(a, "center_x", -1);

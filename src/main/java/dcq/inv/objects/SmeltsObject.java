@@ -58,18 +58,18 @@ public final class SmeltsObject extends DcqObjectRenderer {
         if (cm.method_17365() && lit != null) {
             int w = lit.width() > 0 ? lit.width() : 14;
             int h = lit.height() > 0 ? lit.height() : 14;
-            // Example: w 14 and value 0.5 give ceil(6.5) + 1 = 8 rows, drawn 6 px below y. The +1
+            // Example: h 14 and value 0.5 give ceil(6.5) + 1 = 8 rows, drawn 6 px below y. The +1
             // keeps at least one row visible even at zero.
-            int fuelHeight = class_3532.method_15386(cm.method_17364() * (w - 1)) + 1;
-            // This clamp keeps the drawn height from exceeding w.
-            int clipH = Math.min(fuelHeight, w);
+            int fuelHeight = class_3532.method_15386(cm.method_17364() * (h - 1)) + 1;
+            // This clamp keeps the drawn height from exceeding h.
+            int clipH = Math.min(fuelHeight, h);
             int x = DcqDraw.resolveAxisX(ctx, el, "lit_x");
             int y = DcqDraw.resolveAxisY(ctx, el, "lit_y");
             // Source UV reveals the bottom clipH pixels (last clipH rows).
             g.method_70846(class_10799.field_56883, lit.texture(),
                 w, h,
-                /* u */ 0, /* v */ w - fuelHeight,
-                /* x */ x, /* y */ y + (w - clipH),
+                /* u */ 0, /* v */ h - fuelHeight,
+                /* x */ x, /* y */ y + (h - clipH),
                 /* w */ w, /* h */ clipH);
         }
         // Progress arrow: reveal the leftmost columns in proportion to the

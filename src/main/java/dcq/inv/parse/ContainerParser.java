@@ -635,6 +635,9 @@ public final class ContainerParser {
                     args.put("texture", resolved.rawTexturePath());
                 }
 
+                // Template and pattern shifts reach the object's own x/y, as they move slot rows.
+                if (args.get("x") instanceof Number) args.put("x", x);
+                if (args.get("y") instanceof Number) args.put("y", y);
                 b.objectArguments(args);
 
                 // Optional inline textures (bare prefab string / `{name:id}`).

@@ -78,7 +78,7 @@ public final class MerchantListObject extends DcqObjectRenderer {
 			final class_1914 selected = offers.get(shopItem);
 			if (selected.method_8255()) {
 				if (texOos != null) drawSprite(g, texOos, gm.oosX, gm.oosY, 28, 21);
-				if (menu.method_20701() && ctx.isHovering(186, 35, 22, 21, mouseX, mouseY))
+				if (menu.method_20701() && ctx.isHovering(gm.oosX + 4, gm.oosY, 22, 21, mouseX, mouseY))
 					g.method_51438(ctx.font(), class_2561.method_43471("merchant.deprecated"), mouseX, mouseY);
 			}
 		}
