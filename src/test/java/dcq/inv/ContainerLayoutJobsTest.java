@@ -63,7 +63,7 @@ class ContainerLayoutJobsTest {
 
     @Test
     void slotElementsMoveTheirSlotsAndDrawBackgroundEmptyIconAndCyclicIcons() throws Exception {
-        ClientRun.Result run = run("open chest_1\nrender\nslots\nitem 1 dirt\ntick\nrender\ntick 2\nrender\nclick 166 91\n", Map.of(
+        ClientRun.Result run = run("open chest_1\nrender\nslots\nitem 1 dirt\ntick\nrender\ntick 2\nrender\ntick\nrender\nclick 166 91\n", Map.of(
             "assets/dcqinv/map/textures.json", """
                 { "slot": { "type": "slot", "pool": [ { "identifier": "dcqinv:gui/slot", "size": [18, 18] },
                     { "name": "big", "identifier": "dcqinv:gui/big", "size": [26, 26] } ] },
@@ -72,12 +72,17 @@ class ContainerLayoutJobsTest {
                 { "container": { "size": [176, 100] }, "elements": [
                   { "id": "slot", "x": 10, "y": 20 },
                   { "id": "slot", "x": 40, "y": 20, "slot": "big", "empty": "sword" },
-                  { "id": "slot", "x": 70, "y": 20, "cyclic": { "textures": ["dcqinv:gui/a", "dcqinv:gui/b"], "intervals": [2], "transition": 0 } } ] }"""));
+                  { "id": "slot", "x": 70, "y": 20, "cyclic": { "textures": ["dcqinv:gui/a", "dcqinv:gui/b"], "intervals": [2], "transition": 0 } },
+                  { "id": "slot", "x": 100, "y": 20, "cyclic": { "textures": ["dcqinv:gui/c", "dcqinv:gui/d"], "intervals": [1, 3], "transition": 2 } } ] }"""));
         assertTrue(run.lines().containsAll(List.of("slot 0 10 20 empty", "slot 1 40 20 empty", "slot 2 70 20 empty", "send click 1 1 0 PICKUP")), run.out());
         String slots = "sprite dcqinv:gui/slot 135 90 18 18|sprite dcqinv:gui/big 165 90 26 26|";
         String dirt = "item minecraft:dirt 165 90|decorations minecraft:dirt 165 90 \"\"|sprite dcqinv:gui/slot 195 90 18 18|";
-        assertEquals(List.of(slots + "sprite dcqinv:gui/sword 167 92 12 12|sprite dcqinv:gui/slot 195 90 18 18|",
-            slots + dirt + "sprite dcqinv:gui/a 195 90 16 16 #ffffffff|", slots + dirt + "sprite dcqinv:gui/b 195 90 16 16 #ffffffff|"),
+        String last = "sprite dcqinv:gui/slot 225 90 18 18|";
+        // The second icon of the last slot fades in over 2 ticks and shows for its own 3 ticks.
+        assertEquals(List.of(slots + "sprite dcqinv:gui/sword 167 92 12 12|sprite dcqinv:gui/slot 195 90 18 18|" + last,
+            slots + dirt + "sprite dcqinv:gui/a 195 90 16 16 #ffffffff|" + last + "sprite dcqinv:gui/c 225 90 16 16 #ffffffff|",
+            slots + dirt + "sprite dcqinv:gui/b 195 90 16 16 #ffffffff|" + last + "sprite dcqinv:gui/c 225 90 16 16 #7fffffff|sprite dcqinv:gui/d 225 90 16 16 #7fffffff|",
+            slots + dirt + "sprite dcqinv:gui/b 195 90 16 16 #ffffffff|" + last + "sprite dcqinv:gui/d 225 90 16 16 #ffffffff|"),
             run.frames().stream().map(f -> String.join("|", f.subList(1, f.size())) + "|").toList());
     }
 
@@ -103,6 +108,15 @@ class ContainerLayoutJobsTest {
             "text \"p\" 245 150 #ff404040", "text \"p\" 275 150 #ff404040")), run.frames());
         assertTrue(run.lines().containsAll(List.of("slot 0 8 18 empty", "slot 1 80 70 empty", "slot 2 26 38 empty", "slot 7 60 70 empty",
             "slot 8 100 70 empty")), run.out());
+    }
+
+    @Test
+    void aContainerFileWithAValueOfTheWrongKindIsSkippedAndTheFilesAfterItStillLoad() throws Exception {
+        List<String> out = ClientRun.runWarning("container 'minecraft:chest_1' (" + dir + "): file skipped", "open chest_1\nopen chest_2\n",
+            ClientRun.pack(dir, Map.of(container("chest_1"), "{ \"container\": { \"size\": [176, 100] }, \"elements\": [ { \"text\": \"a\", \"x\": \"left\" } ] }",
+                container("chest_2"), "{ \"container\": { \"size\": [176, 100] } }"))).lines();
+        assertEquals(List.of("screen class_465 menu class_1707 id 1 slots 45 title \"container.chest\" image 125 54 176 132",
+            "screen class_465 menu class_1707 id 2 slots 54 title \"container.chest\" image 125 70 176 100"), out);
     }
 
     @Test

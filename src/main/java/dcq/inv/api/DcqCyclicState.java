@@ -56,12 +56,14 @@ public final class DcqCyclicState {
         if (lastResolvedList.isEmpty()) return;
 
         int cur = this.iconIndex;
-        // tick is not reset when the icon changes, so an icon advances when the running tick is a
-        // multiple of its own interval. With 30 ticks per icon, changes happen at 30, 60, 90.
+        // An icon advances when the tick is a multiple of its own interval. Each new icon starts
+        // its tick at its own interval, so it shows for that many ticks, tick % interval is its
+        // fade phase, and tick >= interval tells that there is a previous icon to fade from.
         tick++;
         if (tick % spec.intervalFor(cur) == 0) {
             this.prevIconIndex = cur;
             this.iconIndex = (cur + 1) % lastResolvedList.size();
+            this.tick = spec.intervalFor(this.iconIndex);
         }
     }
 

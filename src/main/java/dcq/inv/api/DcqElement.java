@@ -155,9 +155,9 @@ public final class DcqElement {
         if (width > 0 && height > 0) {
             return new DcqTextureRef(id, width, height);
         }
-        // After the first successful atlas lookup, the cached reference is returned without
-        // another lookup.
-        if (rawPathCache != null) return rawPathCache;
+        // After a successful atlas lookup, the cached reference is returned for the same path
+        // without another lookup.
+        if (rawPathCache != null && rawPathCache.texture().equals(id)) return rawPathCache;
 
         // Resolve natural dims from the GUI atlas so callers
         // can use width/height=0. Check the sprite so we never hand

@@ -76,7 +76,7 @@ public final class ContainerParser {
 
     /**
      * Parses every .json file under map/containers and registers each result under a key taken
-     * from its path. Files that fail to read are skipped.
+     * from its path. Files that fail to read or parse are skipped.
      */
     public static void readAll(class_3300 rm) {
         final Map<class_2960, List<class_3298>> all;
@@ -104,7 +104,13 @@ public final class ContainerParser {
             String keyPath = stripExt(leafPath);
             class_2960 menuKey = class_2960.method_60654("minecraft:" + keyPath);
 
-            DcqContainerDef def = tryParseOne(rm, menuKey, fileLoc, top, src);
+            DcqContainerDef def;
+            try {
+                def = tryParseOne(rm, menuKey, fileLoc, top, src);
+            } catch (RuntimeException ex) {
+                LOGGER.warn("[dcqinv] container '{}' ({}): file skipped: {}", menuKey, src, ex.toString());
+                continue;
+            }
             if (def != null) ContainerRegistry.register(menuKey, def);
         }
     }
@@ -117,8 +123,8 @@ public final class ContainerParser {
             root = class_3518.method_15255(reader);
         } catch (Exception ex) {
             LOGGER.warn("[dcqinv] container '{}' ({}): file skipped: {}", menuKey, src, ex.toString());
-            // Only a read or JSON failure drops the file. Every later problem degrades to a
-            // warning and a partial definition.
+            // A read or JSON failure drops the file, as does a value that its getter can't read
+            // (caught in readAll). Other problems degrade to a warning and a partial definition.
             return null;
         }
 
@@ -382,6 +388,7 @@ public final class ContainerParser {
         List<JsonElement> rows = TemplateRegistry.rows(tplName);
         if (rows == null) {
             warnings.add("[" + fileLoc + "] template '" + tplName + "' not found; skipped");
+            templateStack.remove(tplName);
             return;
         }
         for (JsonElement rowEl : rows) {

@@ -322,9 +322,9 @@ public final class BeaconEffectButtonObject extends DcqObjectRenderer {
                     visible = true;
                     staticEffectHolder = livePrimary;
                     // Icon: explicit "icon" texture, else the live primary effect's sprite.
-                    // The auto tooltip is the live "name II" unless a "tooltip" arg is given.
+                    // The auto tooltip is the live "name II" unless a non-empty "tooltip" arg is given.
                     currentIcon = textureOr(TEX_ICON, class_329.method_71644(livePrimary));
-                    if (ObjectArgs.strArg(args, ARG_TOOLTIP, null) == null) {
+                    if (ObjectArgs.strArg(args, ARG_TOOLTIP, "").isEmpty()) {
                         currentTooltipComponent = effectNameTooltip(livePrimary).method_27693(" II");
                     }
                     active   = tier < levels;

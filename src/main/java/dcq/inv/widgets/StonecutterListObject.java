@@ -128,7 +128,7 @@ public final class StonecutterListObject extends DcqObjectRenderer {
                 sprite = texSlotBgSel != null ? texSlotBgSel : texSlotBg;
             } else {
                 int hitX0 = cellX + ctx.left();
-                int hitY0 = (gm.gridY + (cell / gm.cols) * gm.stepY - 1) + ctx.top();
+                int hitY0 = cellY + ctx.top();
                 boolean hovered = mouseX >= hitX0 && mouseX < hitX0 + gm.cellW
                         && mouseY >= hitY0 && mouseY < hitY0 + gm.cellH;
                 if (hovered) {
