@@ -39,12 +39,12 @@ public final class DcqCyclicState {
         // slot is empty again.
         if (!slotEmpty) return;
 
-        List<class_2960> act = dynamicOverride != null ? dynamicOverride : spec.textures();
+        List<class_2960> frames = dynamicOverride != null ? dynamicOverride : spec.textures();
         // The state starts with an empty list, so the first call with a non-empty list always
         // lands here. That call only resets and does not count a tick.
-        if (!lastResolvedList.equals(act)) {
+        if (!lastResolvedList.equals(frames)) {
             // list swapped — reset to icon 0 with a fresh tick.
-            lastResolvedList = List.copyOf(act);
+            lastResolvedList = List.copyOf(frames);
             this.tick = 0;
             this.iconIndex = 0;
             this.prevIconIndex = 0;
@@ -102,10 +102,10 @@ public final class DcqCyclicState {
      */
     public float currentAlpha(float partialTick, DcqCyclicSpec spec) {
         int interval = spec.intervalFor(iconIndex);
-        float g = (tick % interval) + partialTick;
-        int trans = spec.transitionTicks();
-        // Example: interval 30, transition 4, tick 61 and partialTick 0.5 give g = 1.5 and alpha
-        // 0.375. From g = 4 on, alpha stays 1 until the next interval.
-        return trans <= 0 ? 1.0F : Math.min(g, trans) / trans;
+        float phase = (tick % interval) + partialTick;
+        int transition = spec.transitionTicks();
+        // Example: interval 30, transition 4, tick 61 and partialTick 0.5 give phase = 1.5 and alpha
+        // 0.375. From phase = 4 on, alpha stays 1 until the next interval.
+        return transition <= 0 ? 1.0F : Math.min(phase, transition) / transition;
     }
 }

@@ -103,6 +103,6 @@ public interface DcqScreenContext {
      */
     void renderVanillaSlot(class_332 g,
                            class_1735 slot,
-                           int drawX, int drawY,
-                           int mouseX, int mouseY);
+                           int mouseX, int mouseY,
+                           int drawX, int drawY);
 }

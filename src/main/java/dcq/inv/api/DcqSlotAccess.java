@@ -25,5 +25,5 @@ public interface DcqSlotAccess {
      * @param x the new x coordinate.
      * @param y the new y coordinate.
      */
-    void setCords(int x, int y);
+    void setCoords(int x, int y);
 }

@@ -124,11 +124,11 @@ public abstract class AbstractContainerScreenMixin extends class_437 implements 
     @Override public class_310 minecraft() { return field_22787; }
 
     @Override
-    public void renderVanillaSlot(class_332 g, class_1735 slot, int mouseX, int mouseY, int axisX, int axisY) {
+    public void renderVanillaSlot(class_332 g, class_1735 slot, int mouseX, int mouseY, int drawX, int drawY) {
         // Push and pop must pair so the translation does not leak into later draws on the same
         // context.
         g.method_51448().pushMatrix();
-        g.method_51448().translate(axisX, axisY);     // translate origin to the element position
+        g.method_51448().translate(drawX, drawY);     // translate origin to the element position
         method_2385(g, slot, mouseX, mouseY);
         g.method_51448().popMatrix();
     }

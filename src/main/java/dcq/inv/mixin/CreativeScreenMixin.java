@@ -320,7 +320,7 @@ public abstract class CreativeScreenMixin extends class_465<class_481.class_483>
             class_1735 slot = idx < ((class_481.class_483) field_2797).field_7761.size()
                 ? ((class_481.class_483) field_2797).field_7761.get(idx) : null;
             if (slot == null || !(slot instanceof DcqSlotAccess access)) continue;
-            access.setCords(el.x(), el.y());
+            access.setCoords(el.x(), el.y());
         }
     }
 

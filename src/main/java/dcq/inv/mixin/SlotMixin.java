@@ -25,5 +25,5 @@ public abstract class SlotMixin implements DcqSlotAccess {
     /**
      * Writes both fields with no bounds check; any int is stored as given.
      */
-    @Override public void setCords(int x, int y) { this.field_7873 = x; this.field_7872 = y; }
+    @Override public void setCoords(int x, int y) { this.field_7873 = x; this.field_7872 = y; }
 }

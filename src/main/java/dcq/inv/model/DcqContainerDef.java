@@ -18,9 +18,9 @@ import net.minecraft.class_2960;
 public final class DcqContainerDef {
 
     /** Vanilla intrinsic dim-out top gradient stop. */
-    public static final int VANILLA_DIM_TOP = -1072689136;
+    public static final int VANILLA_DIM_TOP = 0xC0101010;
     /** Vanilla intrinsic dim-out bottom gradient stop. */
-    public static final int VANILLA_DIM_BOTTOM = -804253680;
+    public static final int VANILLA_DIM_BOTTOM = 0xD0101010;
 
     private final class_2960 sourcePath;
     private final int width;

@@ -52,8 +52,8 @@ public final class DcqContainerRenderer {
         if (def == null || def.disableScreenOverlay()) return;
         // Each gradient end falls back on its own, so a definition can set only the top or only
         // the bottom.
-        int top = def.screenOverlayTop().orElse(0xC0101010);
-        int bottom = def.screenOverlayBottom().orElse(0xD0101010);
+        int top = def.screenOverlayTop().orElse(DcqContainerDef.VANILLA_DIM_TOP);
+        int bottom = def.screenOverlayBottom().orElse(DcqContainerDef.VANILLA_DIM_BOTTOM);
         g.method_25296(0, 0, ctx.screenWidth(), ctx.screenHeight(), top, bottom);
     }
 
@@ -105,7 +105,7 @@ public final class DcqContainerRenderer {
     private static void walk(DcqScreenContext ctx, List<DcqElement> layer,
                              class_332 g, int mouseX, int mouseY, float delta) {
         // -1 means no runtime-numbered run is open.
-        int[] rtSlot = {-1};
+        int runtimeSlot = -1;
         for (DcqElement el : layer) {
             // An element that fails its condition is skipped without ending the current run.
             if (!ConditionEvaluator.allows(ctx, el)) continue;
@@ -115,13 +115,13 @@ public final class DcqContainerRenderer {
                 // it would have had.
                 if (el.isHidden()) continue;
                 // A run whose first element has base 9 numbers its elements 9, 10, 11.
-                if (rtSlot[0] < 0) rtSlot[0] = el.conditionalBase();
+                if (runtimeSlot < 0) runtimeSlot = el.conditionalBase();
                 // The index is stored on the element itself and stays there after this frame.
-                el.slotIndex(rtSlot[0]++);
+                el.slotIndex(runtimeSlot++);
             } else {
                 // Any fixed-index element ends the run, so the next runtime element restarts from
                 // its own base.
-                rtSlot[0] = -1;
+                runtimeSlot = -1;
             }
 
             // Other render types draw nothing.

@@ -51,7 +51,7 @@ public final class SlotRenderer {
         // The coordinates are pushed before the check below, so a slot that returns early there
         // still gets its position updated.
         if (slot instanceof DcqSlotAccess ds) {
-            ds.setCords(slotX, slotY);
+            ds.setCoords(slotX, slotY);
         }
 
         if (!slot.method_7682()) {
@@ -86,26 +86,26 @@ public final class SlotRenderer {
         if (cyclicSpec != null && el.cyclicEnabled() && slot.method_7677().method_7960()) {
             DcqCyclicState state = el.cyclicState();
             if (state != null) {
-                List<class_2960> act = state.lastResolvedList();
-                if (!act.isEmpty()) {
+                List<class_2960> frames = state.lastResolvedList();
+                if (!frames.isEmpty()) {
                     // A single icon never fades. A fade starts once the tick reaches the current
                     // icon's interval.
-                    boolean transitioning = act.size() > 1
+                    boolean transitioning = frames.size() > 1
                             && state.tick() >= cyclicSpec.intervalFor(state.currentIconIndex());
                     float alpha = transitioning ? state.currentAlpha(delta, cyclicSpec) : 1.0F;
                     // The previous icon gets the complementary alpha so the two icons cross-fade.
                     if (alpha < 1.0F) {
                         // floorMod keeps a negative previous index inside the list.
-                        int prev = Math.floorMod(state.prevIconIndex(), act.size());
+                        int prev = Math.floorMod(state.prevIconIndex(), frames.size());
                         g.method_52707(
                                 class_10799.field_56883,
-                                act.get(prev),
+                                frames.get(prev),
                                 slotX, slotY, 16, 16,
                                 class_9848.method_61317(1.0F - alpha));
                     }
                     g.method_52707(
                             class_10799.field_56883,
-                            act.get(state.currentIconIndex()),
+                            frames.get(state.currentIconIndex()),
                             slotX, slotY, 16, 16,
                             class_9848.method_61317(alpha));
                 }
