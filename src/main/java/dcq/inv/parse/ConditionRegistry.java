@@ -27,7 +27,7 @@ public final class ConditionRegistry {
     /**
      * Null both for a null id and for an unknown one.
      */
-    @org.jetbrains.annotations.Nullable
+    @Nullable
     public static DcqCondition get(String id) {
         return id == null ? null : CONDITIONS.get(id);
     }

@@ -20,6 +20,7 @@ import dcq.inv.registry.TextureRegistry;
 import java.io.BufferedReader;
 import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -567,10 +568,10 @@ public final class ContainerParser {
                         // named prefab's primary texture or to a raw sprite path.
                         JsonObject one = new JsonObject();
                         one.addProperty("empty", row.get("empty").getAsString());
-                        Map<String, DcqTextureRef> sh = readObjectTextures(rm, one, fileLoc, warnings);
-                        if (!sh.isEmpty()) {
-                            Map<String, DcqTextureRef> merged = new java.util.LinkedHashMap<>(slotExtras);
-                            merged.putAll(sh);
+                        Map<String, DcqTextureRef> emptyTextures = readObjectTextures(rm, one, fileLoc, warnings);
+                        if (!emptyTextures.isEmpty()) {
+                            Map<String, DcqTextureRef> merged = new LinkedHashMap<>(slotExtras);
+                            merged.putAll(emptyTextures);
                             slotExtras = merged;
                         }
                     }
@@ -581,7 +582,7 @@ public final class ContainerParser {
                         // and let cyclic win — it owns the empty-slot icon.
                         if (cyclicSpec != null && slotExtras.containsKey("empty")) {
                             warnings.add("[" + fileLoc + "] slot row declares both 'cyclic' and 'empty' — 'cyclic' owns the empty-slot icon, 'empty' ignored");
-                            Map<String, DcqTextureRef> withoutEmpty = new java.util.LinkedHashMap<>(slotExtras);
+                            Map<String, DcqTextureRef> withoutEmpty = new LinkedHashMap<>(slotExtras);
                             withoutEmpty.remove("empty");
                             slotExtras = withoutEmpty;
                         }
@@ -590,7 +591,7 @@ public final class ContainerParser {
                     if (!slotExtras.isEmpty()) {
                         // Final precedence, lowest to highest: prefab textures, the row's textures
                         // field, then the empty shortcut, unless cyclic has already removed empty.
-                        Map<String, DcqTextureRef> merged = new java.util.LinkedHashMap<>(texMap);
+                        Map<String, DcqTextureRef> merged = new LinkedHashMap<>(texMap);
                         merged.putAll(slotExtras);
                         texMap = merged;
                     }
@@ -648,14 +649,14 @@ public final class ContainerParser {
                 b.objectArguments(args);
 
                 // Optional inline textures (bare prefab string / `{name:id}`).
-                Map<String, DcqTextureRef> ot = Map.of();
+                Map<String, DcqTextureRef> objectTextures = Map.of();
                 if (row.has("textures") && !row.get("textures").isJsonNull()) {
-                    ot = readObjectTextures(rm, row.get("textures"), fileLoc, warnings);
-                    b.textures(ot);
+                    objectTextures = readObjectTextures(rm, row.get("textures"), fileLoc, warnings);
+                    b.textures(objectTextures);
                 }
 
                 // Without a textures field the renderer is instantiated with an empty map.
-                DcqObjectRenderer instance = proto.instantiate(args, ot);
+                DcqObjectRenderer instance = proto.instantiate(args, objectTextures);
                 b.objectRenderer(instance);
 
                 // Only objects that declare a slot_index argument take part in slot numbering,
@@ -697,7 +698,7 @@ public final class ContainerParser {
     @Nullable
     private static Map<String, DcqTextureRef> readObjectTextures(class_3300 rm, JsonElement el,
                                                                  class_2960 fileLoc, List<String> warnings) {
-        java.util.Map<String, DcqTextureRef> out = new java.util.LinkedHashMap<>();
+        Map<String, DcqTextureRef> out = new LinkedHashMap<>();
         if (el.isJsonPrimitive() && el.getAsJsonPrimitive().isString()) {
             class_2960 prefabId = DcqInv.registryKey(el.getAsString());
             TextureRegistry.Entry e = prefabId == null ? null : TextureRegistry.get(prefabId);
@@ -754,7 +755,7 @@ public final class ContainerParser {
         }
         JsonObject o = el.getAsJsonObject();
 
-        List<class_2960> textures = new java.util.ArrayList<>();
+        List<class_2960> textures = new ArrayList<>();
         if (o.has("textures") && !o.get("textures").isJsonNull()) {
             if (!o.get("textures").isJsonArray()) {
                 warnings.add("[" + fileLoc + "] cyclic.textures: must be an array of atlas ids; ignored");
@@ -777,7 +778,7 @@ public final class ContainerParser {
 
         // Defaults are 30 per interval and a transition of 4. Each interval falls back or clamps
         // on its own, so [0, "x", 12] becomes [1, 30, 12].
-        int[] intervals = {30};
+        int[] intervals = {DcqCyclicSpec.DEFAULT_INTERVAL_TICKS};
         if (o.has("intervals") && !o.get("intervals").isJsonNull()) {
             if (!o.get("intervals").isJsonArray()) {
                 warnings.add("[" + fileLoc + "] cyclic.intervals: must be an array of ints; using default [30]");
@@ -791,7 +792,7 @@ public final class ContainerParser {
                         JsonElement ie = raw.get(i);
                         if (!ie.isJsonPrimitive() || !ie.getAsJsonPrimitive().isNumber()) {
                             warnings.add("[" + fileLoc + "] cyclic.intervals[" + i + "]: not a number; using default 30");
-                            intervals[i] = 30;
+                            intervals[i] = DcqCyclicSpec.DEFAULT_INTERVAL_TICKS;
                         } else {
                             int v = ie.getAsJsonPrimitive().getAsInt();
                             if (v <= 0) {
@@ -805,7 +806,7 @@ public final class ContainerParser {
             }
         }
 
-        int transition = 4;
+        int transition = DcqCyclicSpec.DEFAULT_TRANSITION_TICKS;
         if (o.has("transition") && !o.get("transition").isJsonNull() && o.get("transition").isJsonPrimitive()) {
             try {
                 // A negative transition clamps to 0. A non-numeric string makes getAsInt throw,

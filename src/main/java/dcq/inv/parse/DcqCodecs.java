@@ -279,8 +279,7 @@ public final class DcqCodecs {
         Objects.requireNonNull(declaredArguments, "declaredArguments");
         Map<String, Object> out = new LinkedHashMap<>();
         // The map follows declared order, not authored order.
-        for (Object nameObj : declaredArguments) {
-            String name = String.valueOf(nameObj);
+        for (String name : declaredArguments) {
             // Absent arguments are left out of the map. An explicit JSON null is stored as a null
             // value.
             if (!el.has(name)) continue;
@@ -312,7 +311,7 @@ public final class DcqCodecs {
                 Number n = v.getAsNumber();
                 // Both branches yield a Double, so 3 becomes 3.0, 3.5 stays 3.5, and 3e10 stays
                 // 3.0E10.
-                return (n.doubleValue() == Math.floor(n.doubleValue()) && !isLikelyOutOfRange(n))
+                return (n.doubleValue() == Math.floor(n.doubleValue()) && !isOutOfIntRange(n))
                         ? (double) n.intValue()
                         : n.doubleValue();
             }
@@ -325,7 +324,7 @@ public final class DcqCodecs {
     /**
      * True for values beyond the int range, where intValue() would not hold the value.
      */
-    private static boolean isLikelyOutOfRange(Number n) {
+    private static boolean isOutOfIntRange(Number n) {
         double d = n.doubleValue();
         return d > Integer.MAX_VALUE || d < Integer.MIN_VALUE;
     }

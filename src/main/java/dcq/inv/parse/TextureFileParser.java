@@ -133,11 +133,9 @@ public final class TextureFileParser {
             // Declared size is authoritative; absent/zero falls back to the PNG's real
             // dimensions; only if both are unknown does it keep 0×0.
             int[] size = resolveSize(resourceManager, ident, readSize(obj, "size", id));
-            Map<String, DcqTextureRef> single = new LinkedHashMap<>();
             // The single form is a one-entry map keyed "identifier", the same key a pool entry
             // without a name receives.
-            single.put("identifier", new DcqTextureRef(ident, size[0], size[1]));
-            textures = Map.copyOf(single);
+            textures = Map.of("identifier", new DcqTextureRef(ident, size[0], size[1]));
         } else {
             throw new IllegalArgumentException(
                 "prefab must have 'identifier' or 'pool'");

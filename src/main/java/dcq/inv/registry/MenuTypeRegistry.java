@@ -187,12 +187,12 @@ public final class MenuTypeRegistry {
         }
         // Mount menus are recognised through the mixin accessor interface rather than by class.
         if (menu instanceof AbstractMountInventoryMenuMixin accessor) {
-            class_1263 mc = accessor.dcqinv$getMountContainer();
-            if (mc != null) {
+            class_1263 mountContainer = accessor.dcqinv$getMountContainer();
+            if (mountContainer != null) {
                 // method_5439() is divided by 3 with integer division. For example, 15 gives 5
                 // (horse_5), 16 also gives 5, and 18 gives 6, which is out of range and yields
                 // horse_0.
-                int cols = mc.method_5439() / 3;
+                int cols = mountContainer.method_5439() / 3;
                 if (cols >= 0 && cols <= 5) return HORSE_BY_COLUMNS[cols];
                 return HORSE_BY_COLUMNS[0];
             }
