@@ -31,7 +31,7 @@ public final class AnvilCostObject extends DcqObjectRenderer {
     private static final int DEFAULT_Y = 67;
     private static final int DEFAULT_HEIGHT = 12;
     /** Gap between the label text and the right edge of the box. */
-    private static final int TEXT_BASELINE_OFFSET = 2;
+    private static final int TEXT_RIGHT_PADDING = 2;
 
     private static final int ARGB_BG = 0x4f000000;
     private static final int COLOR_GREEN = 0xff80ff20;
@@ -89,7 +89,7 @@ public final class AnvilCostObject extends DcqObjectRenderer {
         // 116, box starts at 114.
         int rightEdge = ctx.imgWidth() - rightInset;
         int textWidth = ctx.font().method_27525(component);
-        int textLeft = rightEdge - textWidth - TEXT_BASELINE_OFFSET;
+        int textLeft = rightEdge - textWidth - TEXT_RIGHT_PADDING;
         int leftEdge = textLeft - 2;
         int bottomEdge = y + h;
 

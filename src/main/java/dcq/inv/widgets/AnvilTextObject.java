@@ -57,8 +57,8 @@ public final class AnvilTextObject extends DcqObjectRenderer {
         boolean slot0HasItem = menu.method_7611(0).method_7681();
 
         // Sprite: empty input shows the disabled box; otherwise the normal one.
-        String textName = slot0HasItem ? TEX_TEXT : TEX_TEXT_DISABLED;
-        DcqTextureRef tex = element.getTexture(textName, 0, 0);
+        String texKey = slot0HasItem ? TEX_TEXT : TEX_TEXT_DISABLED;
+        DcqTextureRef tex = element.getTexture(texKey, 0, 0);
         // A missing sprite texture also skips the name field.
         if (tex == null) return;
 

@@ -104,7 +104,7 @@ public final class BeaconEffectButtonObject extends DcqObjectRenderer {
      * effect resolves (e.g. confirm/cancel).
      */
     @Nullable
-    private class_6880<class_1291> staticEffectHolder;
+    private class_6880<class_1291> effectHolder;
 
     private boolean active = true;
     /** "Currently selected" flag for power/upgrade buttons. */
@@ -130,15 +130,15 @@ public final class BeaconEffectButtonObject extends DcqObjectRenderer {
 
         copy.variant = ObjectArgs.strArg(arguments, "variant", VARIANT_POWER);
         copy.tier    = ObjectArgs.intArg(arguments, "tier", 0);
-        copy.staticEffectHolder = resolveEffectHolder(arguments);
+        copy.effectHolder = resolveEffectHolder(arguments);
 
         // Explicit "icon" texture → the effect icon → vanilla confirm/cancel icon.
-        copy.baseIcon = resolveBaseIcon(textures, copy.variant, copy.staticEffectHolder);
+        copy.baseIcon = resolveBaseIcon(textures, copy.variant, copy.effectHolder);
         copy.currentIcon = copy.baseIcon;
 
         // Tooltip: explicit "tooltip" arg override → vanilla per-variant default.
         copy.currentTooltipComponent = resolveTooltipAtConstruct(
-                copy.variant, copy.staticEffectHolder, arguments);
+                copy.variant, copy.effectHolder, arguments);
 
         // Upgrade buttons start hidden and appear only once updateStatus sees a live primary
         // effect. Every other variant starts visible.
@@ -277,14 +277,14 @@ public final class BeaconEffectButtonObject extends DcqObjectRenderer {
                     // Example: tier 3 calls setEffect(false, …) to set the secondary effect. Tiers
                     // 0, 1 and 2 call setEffect(true, …) to set the primary.
                     boolean isPrimary = tier != 3;
-                    owner.dcqinv$setEffect(isPrimary, staticEffectHolder);
+                    owner.dcqinv$setEffect(isPrimary, effectHolder);
                 }
                 return true;
             }
             case VARIANT_UPGRADE -> {
                 // The upgrade button sets the primary effect as the secondary.
-                if (!selected && staticEffectHolder != null) {
-                    owner.dcqinv$setEffect(false, staticEffectHolder);
+                if (!selected && effectHolder != null) {
+                    owner.dcqinv$setEffect(false, effectHolder);
                 }
                 return true;
             }
@@ -314,13 +314,13 @@ public final class BeaconEffectButtonObject extends DcqObjectRenderer {
                         ? owner.dcqinv$primaryEffect()
                         : owner.dcqinv$secondaryEffect();
                 // A null live effect, or a button with no effect, is never selected.
-                selected = staticEffectHolder != null && staticEffectHolder.equals(live);
+                selected = effectHolder != null && effectHolder.equals(live);
             }
             case VARIANT_UPGRADE -> {
                 class_6880<class_1291> livePrimary = owner.dcqinv$primaryEffect();
                 if (livePrimary != null) {
                     visible = true;
-                    staticEffectHolder = livePrimary;
+                    effectHolder = livePrimary;
                     // Icon: explicit "icon" texture, else the live primary effect's sprite.
                     // The auto tooltip is the live "name II" unless a non-empty "tooltip" arg is given.
                     currentIcon = textureOr(TEX_ICON, class_329.method_71644(livePrimary));

@@ -35,7 +35,7 @@ import net.minecraft.class_3532;
 public final class BrewObject extends DcqObjectRenderer {
 
     /** The 7 discrete bubble heights, indexed by (brewTicks / 2) % 7. */
-    private static final int[] BUBBLELENGTHS = {29, 24, 20, 16, 11, 6, 0};
+    private static final int[] BUBBLE_LENGTHS = {29, 24, 20, 16, 11, 6, 0};
 
     private static final String TEX_FUEL     = "fuel";
     private static final String TEX_PROGRESS = "progress";
@@ -59,9 +59,6 @@ public final class BrewObject extends DcqObjectRenderer {
         DcqAxis axis = ObjectArgs.axisArg(args, "axis", DcqAxis.TOP_LEFT);
         int imgW = ctx.imgWidth();
         int imgH = ctx.imgHeight();
-        // Baseline (element position) — each part uses its own position below.
-        int baseX = axis.applyX(ObjectArgs.intArg(args, "x", element.x()), 0, imgW);
-        int baseY = axis.applyY(ObjectArgs.intArg(args, "y", element.y()), 0, imgH);
 
         // A missing texture skips only its own part. The other parts still draw.
         DcqTextureRef fuelTex = element.getTexture(TEX_FUEL, 0, 0);
@@ -100,7 +97,7 @@ public final class BrewObject extends DcqObjectRenderer {
             if (progTex != null) {
                 // Example: brewTicks 400 gives 0 rows, 200 gives 14, and 1 gives 27 (truncated
                 // from 27.93). Values above 400 make progY negative, so nothing is drawn.
-                int progY = (int) (28.0F * (1.0F - (float) brewTicks / 400.0F));
+                int progY = (int) (28.0F * (1.0F - brewTicks / 400.0F));
                 if (progY > 0) {
                     class_2960 tex = progTex.texture();
                     int texW = progTex.width()  > 0 ? progTex.width()  : 9;
@@ -119,7 +116,7 @@ public final class BrewObject extends DcqObjectRenderer {
                 // The index advances every 2 ticks and wraps after 7 steps. Example: brewTicks 2
                 // gives index 1 and height 24. brewTicks 13 gives index 6 and height 0, which the
                 // next check skips.
-                int bubLen = BUBBLELENGTHS[(brewTicks / 2) % 7];
+                int bubLen = BUBBLE_LENGTHS[(brewTicks / 2) % 7];
                 if (bubLen > 0) {
                     class_2960 tex = bubTex.texture();
                     int texW = bubTex.width()  > 0 ? bubTex.width()  : 12;

@@ -49,8 +49,8 @@ public final class CartographyMapObject extends DcqObjectRenderer {
     private final class_10090 mapRenderState = new class_10090();
 
     // Default background blit size. Fallback only — a texture's own .width()/.height() takes precedence.
-    private static final int ZOOMED_W = 66;
-    private static final int ZOOMED_H = 66;
+    private static final int DEFAULT_MAP_W = 66;
+    private static final int DEFAULT_MAP_H = 66;
 
     public CartographyMapObject() { super("cartography_map"); }
 
@@ -112,7 +112,7 @@ public final class CartographyMapObject extends DcqObjectRenderer {
         // ---- Draw layers ----
         switch (variant) {
             case TEX_SCALED_MAP -> {
-                blitSprite(ctx, g, element, TEX_SCALED_MAP, bx, by, ZOOMED_W, ZOOMED_H);
+                blitSprite(ctx, g, element, TEX_SCALED_MAP, bx, by, DEFAULT_MAP_W, DEFAULT_MAP_H);
                 renderMap(ctx, g, mapId, mapData, bx + 18, by + 18, 0.226F);
             }
             case TEX_DUPLICATED_MAP -> {
@@ -127,13 +127,13 @@ public final class CartographyMapObject extends DcqObjectRenderer {
             case TEX_LOCKED -> {
                 // The locked variant reuses the "map" frame. The lock icon is drawn last so it
                 // sits over the map contents.
-                blitSprite(ctx, g, element, TEX_MAP, bx, by, ZOOMED_W, ZOOMED_H);
+                blitSprite(ctx, g, element, TEX_MAP, bx, by, DEFAULT_MAP_W, DEFAULT_MAP_H);
                 renderMap(ctx, g, mapId, mapData, bx + 4, by + 4, 0.45F);
                 // Lock icon at (51, 47), 10×14.
                 blitSprite(ctx, g, element, TEX_LOCKED, bx + 51, by + 47, 10, 14);
             }
             default -> /* TEX_MAP */ {
-                blitSprite(ctx, g, element, TEX_MAP, bx, by, ZOOMED_W, ZOOMED_H);
+                blitSprite(ctx, g, element, TEX_MAP, bx, by, DEFAULT_MAP_W, DEFAULT_MAP_H);
                 renderMap(ctx, g, mapId, mapData, bx + 4, by + 4, 0.45F);
             }
         }
@@ -166,7 +166,7 @@ public final class CartographyMapObject extends DcqObjectRenderer {
         // Push and pop bracket the translate and scale so later draws are unaffected. The null
         // check above returns before the push, keeping the stack balanced.
         g.method_51448().pushMatrix();
-        g.method_51448().translate((float) x, (float) y);
+        g.method_51448().translate(x, y);
         g.method_51448().scale(scale, scale);
 
         // The shared render state is refilled for this map before each draw. The two copies in the

@@ -79,10 +79,10 @@ public final class CrafterSlotObject extends DcqObjectRenderer {
 
             DcqTextureRef enabledBg = el.getTexture("enabled", 0, 0);
             if (enabledBg != null) {
-                int ow = enabledBg.width() > 0 ? enabledBg.width() : 18;
-                int oh = enabledBg.height() > 0 ? enabledBg.height() : 18;
+                int w = enabledBg.width() > 0 ? enabledBg.width() : 18;
+                int h = enabledBg.height() > 0 ? enabledBg.height() : 18;
                 g.method_52706(class_10799.field_56883, enabledBg.texture(),
-                    slotX - 1, slotY - 1, ow, oh);
+                    slotX - 1, slotY - 1, w, h);
             }
             // The background goes first so the vanilla slot contents paint over it.
             ctx.renderVanillaSlot(g, slot, mouseX, mouseY, 0, 0);

@@ -119,9 +119,9 @@ public final class CreativeScrollbarObject extends DcqObjectRenderer {
         DcqTextureRef track = textures.get(TEX_TRACK);
         if (track != null) {
             class_2960 tex = track.texture();
-            int tw = track.width() > 0 ? track.width() : ww;
-            int tht = track.height() > 0 ? track.height() : hh;
-            g.method_52706(class_10799.field_56883, tex, x, y, tw, tht);
+            int trackW = track.width() > 0 ? track.width() : ww;
+            int trackH = track.height() > 0 ? track.height() : hh;
+            g.method_52706(class_10799.field_56883, tex, x, y, trackW, trackH);
         }
 
         // Thumb sprite.
@@ -132,8 +132,8 @@ public final class CreativeScrollbarObject extends DcqObjectRenderer {
         float scroll = owner.dcqinv$creativeScrollOff();
         // Travel is hh - th - 2. The defaults give 95, so offset 0.5 puts the thumb top at y + 47.
         // The Math.max pins a thumb taller than the track at the top.
-        int thumbStride = Math.max(0, hh - th - 2);
-        int thumbY = y + (int) (scroll * thumbStride);
+        int thumbTravel = Math.max(0, hh - th - 2);
+        int thumbY = y + (int) (scroll * thumbTravel);
         g.method_52706(class_10799.field_56883, thumbSprite, x, thumbY, ww, th);
     }
 

@@ -15,7 +15,6 @@ import java.util.Map;
 import java.util.Optional;
 
 import net.minecraft.class_10799;
-import net.minecraft.class_1291;
 import net.minecraft.class_1292;
 import net.minecraft.class_1293;
 import net.minecraft.class_2561;
@@ -141,8 +140,8 @@ public final class EffectsInInventoryObject extends DcqObjectRenderer {
     private static int drawBackground(class_332 g, class_327 font, class_2561 name, class_2561 dur,
                                       int x, int y, boolean ambient, int maxW) {
         // Example: a name 50 px wide needs 32 + 50 + 7 = 89 px.
-        int nameW = 32 + font.method_27525(name) + 7;
-        int durW = 32 + font.method_27525(dur) + 7;
+        int nameW = TEXT_X_OFFSET + font.method_27525(name) + 7;
+        int durW = TEXT_X_OFFSET + font.method_27525(dur) + 7;
         int w = Math.min(maxW, Math.max(nameW, durW));
         g.method_52706(class_10799.field_56883, ambient ? BG_AMBIENT : BG_NORMAL, x, y, w, ROW_HEIGHT);
         return w;
@@ -173,7 +172,7 @@ public final class EffectsInInventoryObject extends DcqObjectRenderer {
 
     /** Effect name plus a level suffix for amplifiers 1 to 9. */
     private static class_2561 effectName(class_1293 eff) {
-        class_5250 name = ((class_1291) eff.method_5579().comp_349()).method_5560().method_27661();
+        class_5250 name = eff.method_5579().comp_349().method_5560().method_27661();
         // Amplifier 0 adds no suffix; amplifier 1 appends "enchantment.level.2". Negative values
         // or values of 10 and above leave the bare name.
         int amp = eff.method_5578();

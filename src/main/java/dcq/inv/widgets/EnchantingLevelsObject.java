@@ -37,7 +37,7 @@ import net.minecraft.class_9848;
  */
 public final class EnchantingLevelsObject extends DcqObjectRenderer {
     private static final int COLOR_DIM = 0xFF685E4A;
-    private static final int COLOR_RED = 0xFF407F10;
+    private static final int COLOR_DARK_GREEN = 0xFF407F10;
     private static final int COLOR_GREEN = 0xFF80FF20;
     private static final int COLOR_HOVER = 0xFFFFFF80;
 
@@ -52,7 +52,7 @@ public final class EnchantingLevelsObject extends DcqObjectRenderer {
 
     @Override
     public void render(DcqScreenContext ctx, DcqElement element, class_332 g,
-                       int mouseX, int rawMouseY, float partialTick) {
+                       int mouseX, int mouseY, float partialTick) {
         // Only enchantment menus draw anything.
         if (!(ctx.menu() instanceof class_1718 menu)) return;
 
@@ -92,7 +92,7 @@ public final class EnchantingLevelsObject extends DcqObjectRenderer {
         int hitX0 = x + ctx.left();
         int hitY0 = topY + ctx.top();
         int relX = mouseX - hitX0;
-        int relY = rawMouseY - hitY0;
+        int relY = mouseY - hitY0;
         // Hover is always tested against a fixed 108×19 box, even when the slot texture has
         // another size.
         boolean hover = relX >= 0 && relY >= 0
@@ -129,7 +129,7 @@ public final class EnchantingLevelsObject extends DcqObjectRenderer {
             // The unaffordable name is drawn here in its own color, so the affordable-only draw
             // below skips it.
             g.method_51440(font, name, textX, topY + 2, maxNameWidth, nameColor, false);
-            costColor = COLOR_RED;
+            costColor = COLOR_DARK_GREEN;
         } else if (hover) {
             drawSprite(g, slotHover != null ? slotHover : slot, x, topY,
                     108, 19);

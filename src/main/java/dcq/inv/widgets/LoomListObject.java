@@ -191,7 +191,7 @@ public final class LoomListObject extends DcqObjectRenderer {
 
         // Banner preview over the output slot, or the error marker once the
         // pattern cap is reached.
-        var previewInput = menu.method_17429();
+        var dyeSlot = menu.method_17429();
         var resultSlot = menu.method_17431();
         class_9307 resultBannerPatterns = owner.dcqinv$loomResultBannerPatterns();
         // The preview needs both result patterns and room for another pattern. At the cap, the
@@ -223,7 +223,7 @@ public final class LoomListObject extends DcqObjectRenderer {
         int startRow = owner.dcqinv$loomStartRow();
         int selected = menu.method_7647();
 
-        var dyeItem = previewInput.method_7677().method_7909();
+        var dyeItem = dyeSlot.method_7677().method_7909();
         // This fallback colour is used when the dye slot holds anything other than a dye item. It
         // only affects the tooltip key.
         class_1767 dyeColor = dyeItem instanceof class_1769 d
@@ -234,11 +234,11 @@ public final class LoomListObject extends DcqObjectRenderer {
                 // Cells are numbered row-major from the first visible row, so with 4 columns and
                 // startRow 2 the cell at row 0, column 1 is pattern 9. Once one index runs past
                 // the list, every later cell does too, which is why rendering stops outright.
-                int v = (r + startRow) * gm.cols + c;
-                if (v >= patterns.size()) return; // no more patterns
+                int patternIndex = (r + startRow) * gm.cols + c;
+                if (patternIndex >= patterns.size()) return; // no more patterns
                 int cellX = gm.gridX + c * gm.stepX;
                 int cellY = gm.gridY + r * gm.stepY;
-                class_6880<class_2582> holder = patterns.get(v);
+                class_6880<class_2582> holder = patterns.get(patternIndex);
 
                 int hx0 = cellX + ctx.left();
                 int hy0 = cellY + ctx.top();
@@ -248,7 +248,7 @@ public final class LoomListObject extends DcqObjectRenderer {
                 DcqTextureRef sprite;
                 // Selection wins over hover, so a hovered selected cell gets no tooltip and no
                 // cursor change.
-                if (v == selected) {
+                if (patternIndex == selected) {
                     sprite = texPatternSel != null ? texPatternSel : texPattern;
                 } else if (hover) {
                     sprite = texPatternHov != null ? texPatternHov : texPattern;
@@ -263,8 +263,8 @@ public final class LoomListObject extends DcqObjectRenderer {
                 }
                 drawSprite(g, sprite, cellX, cellY, gm.cellW, gm.cellH);
 
-                class_1058 sprite2 = g.method_72741(class_4722.method_33081(holder));
-                renderBannerOnButton(g, cellX, cellY, sprite2, gm.thumbW, gm.thumbH);
+                class_1058 patternSprite = g.method_72741(class_4722.method_33081(holder));
+                renderBannerOnButton(g, cellX, cellY, patternSprite, gm.thumbW, gm.thumbH);
             }
         }
     }
@@ -398,8 +398,8 @@ public final class LoomListObject extends DcqObjectRenderer {
     }
 
     private static int getOffscreenRows(class_1726 menu, Geometry gm) {
-        int patterns = menu.method_43706().size();
-        int totalRows = class_3532.method_38788(patterns, gm.cols);
+        int patternCount = menu.method_43706().size();
+        int totalRows = class_3532.method_38788(patternCount, gm.cols);
         // Rows hidden below the grid. When this is zero, dragging and the wheel are not claimed.
         return Math.max(0, totalRows - gm.rows);
     }

@@ -59,7 +59,7 @@ public final class MerchantListObject extends DcqObjectRenderer {
 		final DcqTextureRef texOos = element.getTexture("out_of_stock", 0, 0);
 		final DcqTextureRef texArrow = element.getTexture("trade_arrow", 0, 0);
 		final DcqTextureRef texArrowOos = element.getTexture("trade_arrow_out_of_stock", 0, 0);
-		final DcqTextureRef texStrikethru = element.getTexture("discount_strikethrough", 0, 0);
+		final DcqTextureRef texStrikethrough = element.getTexture("discount_strikethrough", 0, 0);
 		final DcqTextureRef texBarBg = element.getTexture("xp_bar_background", 0, 0);
 		final DcqTextureRef texBarCurrent = element.getTexture("xp_bar_current", 0, 0);
 		final DcqTextureRef texBarResult = element.getTexture("xp_bar_result", 0, 0);
@@ -111,7 +111,7 @@ public final class MerchantListObject extends DcqObjectRenderer {
 			} else {
 				g.method_51432(ctx.font(), baseCostA, rowLeft + gm.costAX, rowY, baseCostA.method_7947() == 1 ? "1" : null);
 				g.method_51432(ctx.font(), costA, rowLeft + gm.costAX + 14, rowY, costA.method_7947() == 1 ? "1" : null);
-				if (texStrikethru != null) drawSprite(g, texStrikethru, rowLeft + gm.costAX + 7, rowY + 12, 9, 2);
+				if (texStrikethrough != null) drawSprite(g, texStrikethrough, rowLeft + gm.costAX + 7, rowY + 12, 9, 2);
 			}
 			// The second cost is drawn only when method_7960 is false for it.
 			if (!costB.method_7960()) {
@@ -139,12 +139,12 @@ public final class MerchantListObject extends DcqObjectRenderer {
 			final int inner = gm.scrollerTrackH - (gm.scrollerH + (scrollable - 1) * gm.scrollerTrackH / scrollable);
 			final int step = 1 + inner / scrollable + gm.scrollerTrackH / scrollable;
 			final int maxPix = gm.scrollerTrackH - gm.scrollerH;
-			int q = Math.min(maxPix, owner.dcqinv$merchantScrollOff() * step);
+			int knobOffset = Math.min(maxPix, owner.dcqinv$merchantScrollOff() * step);
 			// The last offset snaps to maxPix (112 rather than 111), so the knob always reaches
 			// the track bottom.
-			if (owner.dcqinv$merchantScrollOff() == scrollable - 1) q = maxPix;
+			if (owner.dcqinv$merchantScrollOff() == scrollable - 1) knobOffset = maxPix;
 			final int scX = gm.scrollerX;
-			final int scY = gm.scrollerTrackTop + q;
+			final int scY = gm.scrollerTrackTop + knobOffset;
 			drawSprite(g, texScroller, scX, scY, gm.scrollerW, gm.scrollerH);
 			// Geometry is relative to the screen image. Mouse coordinates are absolute, so
 			// ctx.left()/top() are added for the hover test. The bottom edge counts as inside.
@@ -168,15 +168,15 @@ public final class MerchantListObject extends DcqObjectRenderer {
 					// This gives pixels per XP across the level's range. For example, width 102
 					// over a 10-XP range is 10.2 px per XP, so 5 XP fills 51 px.
 					final float perXp = gm.progressW / (float) (class_3850.method_19195(level) - minXp);
-					final int oLen = Math.min(class_3532.method_15375(perXp * (xp - minXp)), gm.progressW);
-					drawSpriteSlice(g, texBarCurrent, gm.progressX, gm.progressY, oLen, gm.progressH, gm.progressW);
+					final int currentLen = Math.min(class_3532.method_15375(perXp * (xp - minXp)), gm.progressW);
+					drawSpriteSlice(g, texBarCurrent, gm.progressX, gm.progressY, currentLen, gm.progressH, gm.progressW);
 					final int future = menu.method_19256();
 					if (future > 0) {
 						// The pending segment starts where the current one ends and is capped to
 						// the remaining width, so both together never exceed progressW.
-						final int qLen = Math.min(class_3532.method_15375(future * perXp), gm.progressW - oLen);
+						final int pendingLen = Math.min(class_3532.method_15375(future * perXp), gm.progressW - currentLen);
 						if (texBarResult != null)
-							drawSpriteSliceOffset(g, texBarResult, gm.progressX + oLen, gm.progressY, qLen, gm.progressH, oLen, gm.progressW);
+							drawSpriteSliceOffset(g, texBarResult, gm.progressX + currentLen, gm.progressY, pendingLen, gm.progressH, currentLen, gm.progressW);
 					}
 				}
 			}

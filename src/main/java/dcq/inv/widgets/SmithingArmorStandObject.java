@@ -35,7 +35,7 @@ public final class SmithingArmorStandObject extends DcqObjectRenderer {
      * Rotation of 0.43633232 rad (25°) about X and π rad (180°) about Z.
      */
     private static final Quaternionf ARMOR_STAND_ANGLE =
-        new Quaternionf().rotationXYZ(0.43633232f, 0.0f, 3.1415927f);
+        new Quaternionf().rotationXYZ(0.43633232f, 0.0f, (float) Math.PI);
 
     // -- Panel defaults if the JSON omits x/y/size ------------------------------
     private static final int DEFAULT_X = 121;

@@ -89,7 +89,7 @@ public final class StonecutterListObject extends DcqObjectRenderer {
         // The active scroller sprite is used while dragging or whenever the list has more recipes than visible cells.
         boolean scrollBarActive = owner.dcqinv$stonecutterScrolling() || menu.method_17864() > gm.cols * gm.rows;
 
-        // Layer 2 — scroller.
+        // Scroller.
         int knobTravel = gm.scrollerFull - gm.scrollerH;
         // With the defaults the knob travels 54 - 15 = 39 pixels; an offset of 0.5 puts it at
         // scrollerTop + 19, since the cast truncates.
@@ -105,7 +105,7 @@ public final class StonecutterListObject extends DcqObjectRenderer {
             g.method_74037(owner.dcqinv$stonecutterScrolling() ? class_11876.field_62456 : class_11876.field_62455);
         }
 
-        // Layer 3 — recipe-button grid (only when recipes are displayed).
+        // Recipe-button grid (only when recipes are displayed).
         if (!owner.dcqinv$stonecutterDisplayRecipes()) return;
         class_10291.class_10293<class_3975> recipes = menu.method_17863();
         class_10352 contextMap = class_10363.method_65008(ctx.minecraft().field_1687);
@@ -150,8 +150,8 @@ public final class StonecutterListObject extends DcqObjectRenderer {
             }
 
             // Hovered cell shows the recipe-result tooltip.
-            int tipX0 = gm.gridX + (cell % gm.cols) * gm.stepX + ctx.left();
-            int tipY0 = (gm.gridY + (cell / gm.cols) * gm.stepY + 2) + ctx.top();
+            int tipX0 = cellX + ctx.left();
+            int tipY0 = cellY + ctx.top();
             if (mouseX >= tipX0 && mouseX < tipX0 + gm.cellW && mouseY >= tipY0 && mouseY < tipY0 + gm.cellH) {
                 g.method_51446(ctx.font(), icon, mouseX, mouseY);
             }
