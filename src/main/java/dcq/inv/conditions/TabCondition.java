@@ -31,10 +31,10 @@ public class TabCondition extends AbstractPrefixedCondition {
         if (raw.isJsonPrimitive() && raw.getAsJsonPrimitive().isString()) {
             // The value is lowercased so it can be compared with the lowercased enum name at test
             // time. For example, "Hotbar" matches a name of HOTBAR.
-            final String t = raw.getAsString().trim().toLowerCase(Locale.ROOT);
+            final String tabType = raw.getAsString().trim().toLowerCase(Locale.ROOT);
             // Reject unknown type names at load time so typos like "inventry" / "categroy" don't
             // silently never match.
-            if (!KNOWN_TAB_TYPES.contains(t)) {
+            if (!KNOWN_TAB_TYPES.contains(tabType)) {
                 warnings.add("[" + fileLoc + "] tab: unknown creative tab type '"
                              + raw.getAsString() + "'; ignored"
                              + " (allowed: category, inventory, hotbar, search)");
@@ -45,7 +45,7 @@ public class TabCondition extends AbstractPrefixedCondition {
                     // The comparison uses name(), so it depends on the enum constant names, not on
                     // any display text.
                     return owner.dcqinv$creativeCurrentTab().method_47312().name()
-                        .toLowerCase(Locale.ROOT).equals(t);
+                        .toLowerCase(Locale.ROOT).equals(tabType);
                 }
                 return false;
             };

@@ -51,37 +51,37 @@ public final class ArmorStandObject extends DcqObjectRenderer {
     @Override
     public void render(DcqScreenContext ctx, DcqElement el, class_332 g, int mx, int my, float dt) {
         if (state == null) return;
-        Map<String, Object> a = el.objectArguments();
+        Map<String, Object> args = el.objectArguments();
 
         // Let the screen update the state each frame.
         if (ctx.minecraft().field_1755 instanceof IArmorStandGetter getter) {
             getter.armor_stand_render(state);
         }
 
-        DcqAxis axis = ObjectArgs.axisArg(a, "axis", DcqAxis.TOP_LEFT);
+        DcqAxis axis = ObjectArgs.axisArg(args, "axis", DcqAxis.TOP_LEFT);
         // The axis places each corner relative to the image box, and left/top are added below.
         // Start and end default to the image origin.
-        int sx = axis.applyX(ObjectArgs.intArg(a, "startX", 0), 0, ctx.imgWidth());
-        int sy = axis.applyY(ObjectArgs.intArg(a, "startY", 0), 0, ctx.imgHeight());
-        int ex = axis.applyX(ObjectArgs.intArg(a, "endX", 0), 0, ctx.imgWidth());
-        int ey = axis.applyY(ObjectArgs.intArg(a, "endY", 0), 0, ctx.imgHeight());
-        int size = ObjectArgs.intArg(a, "size", 30);
+        int sx = axis.applyX(ObjectArgs.intArg(args, "startX", 0), 0, ctx.imgWidth());
+        int sy = axis.applyY(ObjectArgs.intArg(args, "startY", 0), 0, ctx.imgHeight());
+        int ex = axis.applyX(ObjectArgs.intArg(args, "endX", 0), 0, ctx.imgWidth());
+        int ey = axis.applyY(ObjectArgs.intArg(args, "endY", 0), 0, ctx.imgHeight());
+        int size = ObjectArgs.intArg(args, "size", 30);
         // Explicit args override anything the screen wrote.
-        float angleX = ObjectArgs.floatArg(a, "angleX", 0.43633232F);
-        float angleY = ObjectArgs.floatArg(a, "angleY", 0f);
-        float tx = ObjectArgs.floatArg(a, "tx", 0f);
-        float ty = ObjectArgs.floatArg(a, "ty", 1f);
-        float tz = ObjectArgs.floatArg(a, "tz", 0f);
+        float angleX = ObjectArgs.floatArg(args, "angleX", 0.43633232F);
+        float angleY = ObjectArgs.floatArg(args, "angleY", 0f);
+        float tx = ObjectArgs.floatArg(args, "tx", 0f);
+        float ty = ObjectArgs.floatArg(args, "ty", 1f);
+        float tz = ObjectArgs.floatArg(args, "tz", 0f);
         // These three fields are always written after the screen's update. The argument, or its
         // default, therefore replaces whatever the screen set.
-        state.field_53446 = ObjectArgs.intArg(a, "rotation", 0);
-        state.field_53250 = ObjectArgs.boolArg(a, "basePlate", true);
-        state.field_53249 = ObjectArgs.boolArg(a, "arms", true);
+        state.field_53446 = ObjectArgs.intArg(args, "rotation", 0);
+        state.field_53250 = ObjectArgs.boolArg(args, "basePlate", true);
+        state.field_53249 = ObjectArgs.boolArg(args, "arms", true);
 
         Vector3f translation = new Vector3f(tx, ty, tz);
         // The Z angle is fixed at π radians; only the X and Y angles come from arguments.
         Quaternionf rotation = new Quaternionf()
-            .rotationXYZ(angleX, angleY, 3.1415927f);
+            .rotationXYZ(angleX, angleY, (float) Math.PI);
 
         // Shift to absolute screen coords.
         int sxAbs = sx + ctx.left();

@@ -36,17 +36,17 @@ public final class EntityFollowsMouseObject extends DcqObjectRenderer {
 
     @Override
     public void render(DcqScreenContext ctx, DcqElement el, class_332 g, int mx, int my, float dt) {
-        Map<String, Object> a = el.objectArguments();
-        DcqAxis axis = ObjectArgs.axisArg(a, "axis", DcqAxis.TOP_LEFT);
-        int sx = axis.applyX(ObjectArgs.intArg(a, "startX", 0), 0, ctx.imgWidth());
-        int sy = axis.applyY(ObjectArgs.intArg(a, "startY", 0), 0, ctx.imgHeight());
-        int ex = axis.applyX(ObjectArgs.intArg(a, "endX", 0), 0, ctx.imgWidth());
-        int ey = axis.applyY(ObjectArgs.intArg(a, "endY", 0), 0, ctx.imgHeight());
+        Map<String, Object> args = el.objectArguments();
+        DcqAxis axis = ObjectArgs.axisArg(args, "axis", DcqAxis.TOP_LEFT);
+        int sx = axis.applyX(ObjectArgs.intArg(args, "startX", 0), 0, ctx.imgWidth());
+        int sy = axis.applyY(ObjectArgs.intArg(args, "startY", 0), 0, ctx.imgHeight());
+        int ex = axis.applyX(ObjectArgs.intArg(args, "endX", 0), 0, ctx.imgWidth());
+        int ey = axis.applyY(ObjectArgs.intArg(args, "endY", 0), 0, ctx.imgHeight());
         // Defaults are back 0.0625 and size 30, and the local player is shown when no entity is
         // named.
-        float back = ObjectArgs.floatArg(a, "back", 0.0625f);
-        int size = ObjectArgs.intArg(a, "size", 30);
-        String entityName = ObjectArgs.strArg(a, "entity", "localplayer");
+        float back = ObjectArgs.floatArg(args, "back", 0.0625f);
+        int size = ObjectArgs.intArg(args, "size", 30);
+        String entityName = ObjectArgs.strArg(args, "entity", "localplayer");
 
         class_1309 entity = resolveEntity(ctx, entityName);
         // Draws nothing when there is no player, the player rides nothing usable, there is no

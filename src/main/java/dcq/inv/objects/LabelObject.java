@@ -40,8 +40,8 @@ public final class LabelObject extends DcqObjectRenderer {
 
     @Override
     public void render(DcqScreenContext ctx, DcqElement el, class_332 g, int mx, int my, float dt) {
-        Map<String, Object> a = el.objectArguments();
-        String text = ObjectArgs.strArg(a, "text", "default");
+        Map<String, Object> args = el.objectArguments();
+        String text = ObjectArgs.strArg(args, "text", "default");
         class_2561 component;
         if ("default".equals(text)) {
             // Falls back to the "container.inventory" translation when there is no screen or it
@@ -54,20 +54,20 @@ public final class LabelObject extends DcqObjectRenderer {
         } else {
             component = class_2561.method_43471(text);
         }
-        DcqAxis axis = ObjectArgs.axisArg(a, "axis", DcqAxis.TOP_LEFT);
-        int x = ObjectArgs.intArg(a, "x", el.x());
-        int y = ObjectArgs.intArg(a, "y", el.y());
+        DcqAxis axis = ObjectArgs.axisArg(args, "axis", DcqAxis.TOP_LEFT);
+        int x = ObjectArgs.intArg(args, "x", el.x());
+        int y = ObjectArgs.intArg(args, "y", el.y());
         // Centered anchor: when present, x is replaced so the text is
         // horizontally centered around {@code center_x}.
-        int centerX = ObjectArgs.intArg(a, "center_x", -1);
+        int centerX = ObjectArgs.intArg(args, "center_x", -1);
         // center_x takes precedence over centerX. Because -1 marks the value as absent, any
         // negative centre counts as unset.
-        if (centerX < 0) centerX = ObjectArgs.intArg(a, "centerX", -1);
+        if (centerX < 0) centerX = ObjectArgs.intArg(args, "centerX", -1);
         if (centerX >= 0) {
             int textW = ctx.font().method_27525(component);
             // Example: centre 88 with text 40 wide gives x 68. Any explicit x is discarded.
             x = centerX - textW / 2;
-        } else if (ObjectArgs.boolArg(a, "centralized", false)) {
+        } else if (ObjectArgs.boolArg(args, "centralized", false)) {
             // "centralized" flag — centre the label horizontally within
             // the image width, keeping x as an offset.
             int textW = ctx.font().method_27525(component);
@@ -78,21 +78,21 @@ public final class LabelObject extends DcqObjectRenderer {
         // anchor.
         int sx = axis.applyX(x, 0, ctx.imgWidth());
         int sy = axis.applyY(y, 0, ctx.imgHeight());
-        int color = ObjectArgs.colorArg(a, "color", defaultColor);
-        boolean shadow = ObjectArgs.boolArg(a, "shadow", false);
+        int color = ObjectArgs.colorArg(args, "color", defaultColor);
+        boolean shadow = ObjectArgs.boolArg(args, "shadow", false);
         g.method_51439(ctx.font(), component, sx, sy, color, shadow);
     }
 
     private static class_2561 merchantTitle(DcqScreenContext ctx) {
         class_2561 title = ctx.minecraft().field_1755 != null && ctx.minecraft().field_1755.method_25440() != null
             ? ctx.minecraft().field_1755.method_25440() : class_2561.method_43473();
-        if (ctx.menu() instanceof class_1728 mm) {
-            int level = mm.method_19258();
+        if (ctx.menu() instanceof class_1728 merchantMenu) {
+            int level = merchantMenu.method_19258();
             // Only levels 1 to 5, and only when method_19259 is true, get the level suffix;
             // otherwise the plain title is used.
-            if (level > 0 && level <= 5 && mm.method_19259()) {
+            if (level > 0 && level <= 5 && merchantMenu.method_19259()) {
                 return class_2561.method_43469("merchant.title",
-                    new Object[]{title, class_2561.method_43471("merchant.level." + level)});
+                    title, class_2561.method_43471("merchant.level." + level));
             }
         }
         return title;

@@ -39,23 +39,23 @@ public final class RawTextureObject extends DcqObjectRenderer {
 
     @Override
     public void render(DcqScreenContext ctx, DcqElement el, class_332 g, int mouseX, int mouseY, float dt) {
-        Map<String, Object> a = el.objectArguments();
-        String texName = ObjectArgs.strArg(a, "texture", "");
+        Map<String, Object> args = el.objectArguments();
+        String texName = ObjectArgs.strArg(args, "texture", "");
         // Draws nothing when the texture is missing or empty, or when its id cannot be parsed.
         if (texName.isEmpty()) return;
         class_2960 id = class_2960.method_12829(texName);
         if (id == null) return;
 
         // Coordinates that are not given fall back to the element's own position.
-        int x = ObjectArgs.intArg(a, "x", el.x());
-        int y = ObjectArgs.intArg(a, "y", el.y());
+        int x = ObjectArgs.intArg(args, "x", el.x());
+        int y = ObjectArgs.intArg(args, "y", el.y());
 
         // Only the path part is checked for a slash, so a namespaced item id still takes the item
         // branch.
         if (id.method_12832().contains("/")) {
             // Looks like a texture path; the explicit {@code size} arg is
             // passed along as the texture's default dimensions.
-            int[] sizeArg = ObjectArgs.sizeArg(a, "size", 0, 0);
+            int[] sizeArg = ObjectArgs.sizeArg(args, "size", 0, 0);
             DcqTextureRef tex = el.getTexture(texName, sizeArg[0], sizeArg[1]);
             if (tex == null) return;
             // The texture is drawn at its reported size, which may differ from the size argument.
@@ -70,7 +70,7 @@ public final class RawTextureObject extends DcqObjectRenderer {
         if (item == null || item == class_1802.field_8162) return;
         class_1799 stack = new class_1799(item);
         if (stack.method_7960()) return;
-        int[] size = ObjectArgs.sizeArg(a, "size", 16, 16);
+        int[] size = ObjectArgs.sizeArg(args, "size", 16, 16);
         // An exact 16x16 size draws without any matrix push.
         if (size[0] == 16 && size[1] == 16) {
             g.method_51427(stack, x, y);

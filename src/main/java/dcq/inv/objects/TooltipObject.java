@@ -6,7 +6,6 @@ import dcq.inv.api.DcqScreenContext;
 import dcq.inv.api.DcqTextureRef;
 
 import java.util.Map;
-import java.util.Optional;
 
 import net.minecraft.class_1735;
 import net.minecraft.class_1799;
@@ -37,16 +36,15 @@ public final class TooltipObject extends DcqObjectRenderer {
         // Returns before resolving text so nothing is built for unhovered elements.
         if (!ctx.isHovering(x, y, w, h, mouseX, mouseY)) return;
         class_2561 component = resolveTip(ctx, tip, slot);
-        Optional<class_2561> optional = Optional.of(component);
-        optional.ifPresent(c -> g.method_51447(ctx.font(), ctx.font().method_1728(c, split), mouseX, mouseY));
+        g.method_51447(ctx.font(), ctx.font().method_1728(component, split), mouseX, mouseY);
     }
 
     private static class_2561 resolveTip(DcqScreenContext ctx, String tip, class_1735 slot) {
         // These two keys read the item in menu slot 0; any other tip is turned into a component
         // directly.
-        if (("smithing_base".equals(tip) || "smithing_add".equals(tip))) {
-            class_1799 fromStack = ctx.menu().method_7611(0).method_7677();
-            if (fromStack.method_7909() instanceof class_8052 template) {
+        if ("smithing_base".equals(tip) || "smithing_add".equals(tip)) {
+            class_1799 templateStack = ctx.menu().method_7611(0).method_7677();
+            if (templateStack.method_7909() instanceof class_8052 template) {
                 return "smithing_base".equals(tip) ? template.method_48421() : template.method_48422();
             }
         }
