@@ -217,7 +217,7 @@ public abstract class AbstractContainerScreenMixin extends class_437 implements 
      * consumed via {@link CallbackInfoReturnable} without letting vanilla handle it.
      */
     @Inject(method = "method_25402", at = @At("HEAD"), cancellable = true)
-    private void dcqinv$mouseClicked(class_11909 ev, boolean hasClickedOutside, CallbackInfoReturnable<Boolean> cir) {
+    private void dcqinv$mouseClicked(class_11909 ev, boolean doubled, CallbackInfoReturnable<Boolean> cir) {
         class_2960 key = MenuTypeRegistry.keyFor(this.field_2797);
         if (key == null || !ContainerRegistry.has(key)) return;
         DcqContainerDef def = ContainerRegistry.get(key);
@@ -279,9 +279,9 @@ public abstract class AbstractContainerScreenMixin extends class_437 implements 
             DcqCyclicState state = el.cyclicState();
             if (state == null) continue;
             boolean empty = this.field_2797.method_7611(idx).method_7677().method_7960();
-            List<class_2960> dyn = source != null
+            List<class_2960> dynamicOverride = source != null
                 ? source.dcqinv$cyclicTextures(this, idx, spec.textures()) : null;
-            state.tick(spec, dyn, empty);
+            state.tick(spec, dynamicOverride, empty);
         }
     }
 }

@@ -32,7 +32,7 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 /**
  * Takes over the vanilla anvil's name {@link class_342} for custom-declared
  * anvils so the rename flow stays intact while the field moves to a position
- * specified by the yml anvil text element.
+ * specified by the JSON anvil text element.
  *
  * <p>Implements {@link IAnvilTextOwner} so the {@link AnvilTextObject} widget
  * can reach the name field.</p>
@@ -60,7 +60,7 @@ public abstract class AnvilScreenMixin extends class_465 implements IAnvilTextOw
 
     /**
      * Replaces the entire vanilla {@code method_25445()} for custom-declared
-     * anvils so the name edit box uses our yml bounds instead of the hard-coded
+     * anvils so the name edit box uses our JSON bounds instead of the hard-coded
      * vanilla ones. {@link CallbackInfo#cancel} stops vanilla
      * from building its own name box after ours is in place.
      */
@@ -72,19 +72,18 @@ public abstract class AnvilScreenMixin extends class_465 implements IAnvilTextOw
         // A null definition falls back to vanilla init rather than throwing.
         if (def == null) return;
 
-        DcqElement anvilTextRow = null;
+        DcqElement anvilTextElement = null;
         // Only the first OBJECT element with an AnvilTextObject renderer places the box; any later
         // ones are ignored.
-        outer:
         for (DcqElement el : def.allElements()) {
             if (el.type() != DcqRenderType.OBJECT) continue;
             if (!(el.objectRenderer() instanceof AnvilTextObject)) continue;
-            anvilTextRow = el;
-            break outer;
+            anvilTextElement = el;
+            break;
         }
-        if (anvilTextRow == null) return; // fall back to vanilla init
+        if (anvilTextElement == null) return; // fall back to vanilla init
 
-        Map<String, Object> args = anvilTextRow.objectArguments();
+        Map<String, Object> args = anvilTextElement.objectArguments();
         // Offsets are image-relative; field_2776 and field_2800 are added below to get screen
         // coordinates.
         int boxX = boxImageX(args);

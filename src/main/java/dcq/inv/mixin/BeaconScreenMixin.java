@@ -31,7 +31,7 @@ import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
 /**
- * Wires the Beacon screen into the yml-declared beacon effect button elements.
+ * Wires the Beacon screen into the JSON-declared beacon effect button elements.
  *
  * <p>Also exposes accessors on {@link class_466} so
  * {@code BeaconEffectButtonObject} can read and change the menu state live:</p>
@@ -69,7 +69,7 @@ public abstract class BeaconScreenMixin extends class_465<class_1704> implements
     }
 
     /**
-     * After the vanilla tick, refreshes the yml-declared beacon effect buttons.
+     * After the vanilla tick, refreshes the JSON-declared beacon effect buttons.
      */
     @Inject(method = "method_37432", at = @At("TAIL"))
     private void dcqinv$beaconButtonTick(CallbackInfo info) {
@@ -77,7 +77,7 @@ public abstract class BeaconScreenMixin extends class_465<class_1704> implements
         if (key == null || !ContainerRegistry.has(key)) return;
         DcqContainerDef def = ContainerRegistry.get(key);
         if (def == null) return;
-        IBeaconButtonOwner owner = (IBeaconButtonOwner) this;
+        IBeaconButtonOwner owner = this;
         // Levels are read once so all three lists see the same value this tick.
         int levels = owner.dcqinv$beaconLevels();
         // Lists are ticked in pre, main, post order.
@@ -101,7 +101,7 @@ public abstract class BeaconScreenMixin extends class_465<class_1704> implements
 
     @Override
     public int dcqinv$beaconLevels() {
-        return ((class_1704) this.field_2797).method_17373();
+        return this.field_2797.method_17373();
     }
 
     @Override
@@ -116,7 +116,7 @@ public abstract class BeaconScreenMixin extends class_465<class_1704> implements
 
     @Override
     public boolean dcqinv$hasPayment() {
-        return ((class_1704) this.field_2797).method_17376();
+        return this.field_2797.method_17376();
     }
 
     @Override

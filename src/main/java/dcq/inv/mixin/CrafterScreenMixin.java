@@ -19,7 +19,7 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
 /**
  * Suppresses vanilla CrafterScreen's per-slot redstone drawing
- * ({@code method_54592}) for custom containers, so the yml can declare any
+ * ({@code method_54592}) for custom containers, so the JSON can declare any
  * slot-disabled visual itself.
  */
 @Mixin(class_8898.class)

@@ -96,7 +96,7 @@ public abstract class CreativeScreenMixin extends class_465<class_481.class_483>
 
     @Override
     public List<class_1799> dcqinv$creativeVisibleItems() {
-        class_2371<class_1799> items = ((class_481.class_483) field_2797).field_2897;
+        class_2371<class_1799> items = field_2797.field_2897;
         // Never returns null; an empty class_2371 stands in when the menu has no list.
         return items == null ? class_2371.method_10211() : items;
     }
@@ -105,7 +105,7 @@ public abstract class CreativeScreenMixin extends class_465<class_481.class_483>
     public boolean dcqinv$creativeCanScroll() {
         return field_2896 != null
             && field_2896.method_7756()
-            && ((class_481.class_483) field_2797).method_2474();
+            && field_2797.method_2474();
     }
 
     @Override
@@ -132,7 +132,7 @@ public abstract class CreativeScreenMixin extends class_465<class_481.class_483>
         // Only tabs of kind field_41053 can have this slot. The menu's last slot counts only if it
         // belongs to the container from CreativeContainerAccessor; otherwise the result is null.
         if (field_2896 == null || field_2896.method_47312() != class_1761.class_7916.field_41053) return null;
-        List<class_1735> slots = ((class_481.class_483) field_2797).field_7761;
+        List<class_1735> slots = field_2797.field_7761;
         if (slots.isEmpty()) return null;
         class_1735 last = slots.get(slots.size() - 1);
         return (last.field_7871 == ((CreativeContainerAccessor) this).dcqinv$getContainer()) ? last : null;
@@ -173,7 +173,7 @@ public abstract class CreativeScreenMixin extends class_465<class_481.class_483>
     public void dcqinv$creativeSetScrollOff(float f) {
         // Clamp first so the menu never receives an offset outside [0, 1].
         field_2890 = class_3532.method_15363(f, 0.0F, 1.0F);
-        ((class_481.class_483) field_2797).method_2473(field_2890);
+        field_2797.method_2473(field_2890);
     }
 
     @Override
@@ -245,7 +245,7 @@ public abstract class CreativeScreenMixin extends class_465<class_481.class_483>
      */
     private List<class_1735> collectGridSlots() {
         List<class_1735> grid = new ArrayList<>(45);
-        for (class_1735 slot : ((class_481.class_483) field_2797).field_7761) {
+        for (class_1735 slot : field_2797.field_7761) {
             if (slot.field_7871 == ((CreativeContainerAccessor) this).dcqinv$getContainer()) {
                 grid.add(slot);
             }
@@ -285,9 +285,9 @@ public abstract class CreativeScreenMixin extends class_465<class_481.class_483>
         if (box == null) return;
         DcqContainerDef def = defOrNull();
         if (def == null) return;
-        DcqElement row = findObject(def, "creative_search_box");
-        if (row == null) return;
-        Map<String, Object> args = row.objectArguments();
+        DcqElement searchBoxElement = findObject(def, "creative_search_box");
+        if (searchBoxElement == null) return;
+        Map<String, Object> args = searchBoxElement.objectArguments();
         Integer ax = readInt(args, "x");
         Integer ay = readInt(args, "y");
         Integer aw = readInt(args, "w");
@@ -317,8 +317,8 @@ public abstract class CreativeScreenMixin extends class_465<class_481.class_483>
             boolean show = dcqinv$conditionsAllow(el) && (!gridCell || inventoryTab);
             el.hidden(!show);
             if (!show) continue;
-            class_1735 slot = idx < ((class_481.class_483) field_2797).field_7761.size()
-                ? ((class_481.class_483) field_2797).field_7761.get(idx) : null;
+            class_1735 slot = idx < field_2797.field_7761.size()
+                ? field_2797.field_7761.get(idx) : null;
             if (slot == null || !(slot instanceof DcqSlotAccess access)) continue;
             access.setCoords(el.x(), el.y());
         }
@@ -384,14 +384,13 @@ public abstract class CreativeScreenMixin extends class_465<class_481.class_483>
     private static Integer readInt(Map<String, Object> args, String key) {
         Object v = args.get(key);
         if (v instanceof Number n) return n.intValue();
-        if (v instanceof Integer i) return i;
         return null;
     }
 
     @Inject(method = "method_25402", at = @At("HEAD"), cancellable = true)
     private void dcqinv$mouseClicked(
         class_11909 ev,
-        boolean hasClickedOutside,
+        boolean doubled,
         CallbackInfoReturnable<Boolean> cir
     ) {
         if (!dcqinv$active()) return;

@@ -97,7 +97,7 @@ public abstract class LoomScreenMixin extends class_465 implements ILoomScrollOw
      * handler, so a handled click never reaches vanilla code.
      */
     @Inject(method = "method_25402", at = @At("HEAD"), cancellable = true)
-    private void dcqinv$mouseClicked(class_11909 ev, boolean hasClickedOutside, CallbackInfoReturnable<Boolean> cir) {
+    private void dcqinv$mouseClicked(class_11909 ev, boolean doubled, CallbackInfoReturnable<Boolean> cir) {
         DcqElement el = dcqinv$findListElement();
         if (el == null || !(el.objectRenderer() instanceof LoomListObject listObject)) return;
         if (listObject.onMouseClicked(

@@ -168,8 +168,8 @@ public abstract class MerchantScreenMixin extends class_465<class_1728>
             DcqObjectRenderer r = el.objectRenderer();
             if (r instanceof MerchantTradeButtonObject trade) {
                 if (trade.onMouseClicked(self, el, mx, my, btn)) { cir.setReturnValue(Boolean.TRUE); return true; }
-            } else if (r instanceof MerchantListObject list2
-                    && list2.onMouseClicked(self, el, mx, my, btn)) {
+            } else if (r instanceof MerchantListObject listObject
+                    && listObject.onMouseClicked(self, el, mx, my, btn)) {
                 cir.setReturnValue(Boolean.TRUE);
                 return true;
             }
@@ -185,7 +185,7 @@ public abstract class MerchantScreenMixin extends class_465<class_1728>
         for (DcqElement el : list) {
             if (el.type() != DcqRenderType.OBJECT) continue;
             DcqObjectRenderer r = el.objectRenderer();
-            if (r instanceof MerchantListObject list2 && list2.onMouseDragged(self, el, mx, my)) {
+            if (r instanceof MerchantListObject listObject && listObject.onMouseDragged(self, el, mx, my)) {
                 return true;
             }
         }
@@ -197,7 +197,7 @@ public abstract class MerchantScreenMixin extends class_465<class_1728>
         for (DcqElement el : list) {
             if (el.type() != DcqRenderType.OBJECT) continue;
             DcqObjectRenderer r = el.objectRenderer();
-            if (r instanceof MerchantListObject list2 && list2.onMouseReleased(self, el, mx, my)) {
+            if (r instanceof MerchantListObject listObject && listObject.onMouseReleased(self, el, mx, my)) {
                 return true;
             }
         }
@@ -209,7 +209,7 @@ public abstract class MerchantScreenMixin extends class_465<class_1728>
         for (DcqElement el : list) {
             if (el.type() != DcqRenderType.OBJECT) continue;
             DcqObjectRenderer r = el.objectRenderer();
-            if (r instanceof MerchantListObject list2 && list2.onMouseScrolled(self, el, mx, my, scrollY)) {
+            if (r instanceof MerchantListObject listObject && listObject.onMouseScrolled(self, el, mx, my, scrollY)) {
                 return true;
             }
         }

@@ -43,9 +43,9 @@ public interface ICreativeOwner {
     void dcqinv$creativeStartScrollDrag();
     void dcqinv$creativeStopScrollDrag();
     /**
-     * slotId, button and quickMove are passed through unchanged.
+     * absoluteItemIndex, button and quickMove are passed through unchanged.
      */
-    void dcqinv$creativePick(int slotId, int button, boolean quickMove);
+    void dcqinv$creativePick(int absoluteItemIndex, int button, boolean quickMove);
 
     void dcqinv$renderSearchBox(class_332 graphics, int mouseX, int mouseY, float delta);
     void dcqinv$renderEntityPreview(class_332 graphics, int mouseX, int mouseY);
