@@ -45,8 +45,8 @@ import org.slf4j.Logger;
  *   "container": {
  *     "size": [176, 166],
  *     "background": "&lt;textureId&gt;",
- *     "overlay": "#RRGGBBAA",
- *     "screen_overlay": false | "#RRGGBB[AA]" | {"top": ..., "bottom": ...}
+ *     "overlay": "#AARRGGBB",
+ *     "screen_overlay": false | "#[AA]RRGGBB" | {"top": ..., "bottom": ...}
  *   },
  *   "pre_elements": [row, ...],
  *   "elements": [row, ...],

@@ -20,7 +20,7 @@ import net.minecraft.class_3518;
 import org.slf4j.Logger;
 
 /**
- * Reads {@code data/<any-ns>/map/templates/**.json}. For each resource location the
+ * Reads {@code assets/<any-ns>/map/templates/**.json}. For each resource location the
  * whole resource stack is read; the last entry that parses successfully wins.
  *
  * <p>Template name is the path under {@code map/templates/} without extension and

@@ -53,9 +53,9 @@ public final class EffectsInInventoryObject extends DcqObjectRenderer {
     private static final int TIGHT_STRIDE_NUMERATOR = 132;
 
     /** Color of the duration text. */
-    private static final int DURATION_COLOR = -8355712;
+    private static final int DURATION_COLOR = 0xFF808080;
     /** Color of the effect name. */
-    private static final int NAME_COLOR = -1;
+    private static final int NAME_COLOR = 0xFFFFFFFF;
 
     public EffectsInInventoryObject() {
         super("effects_inventory");

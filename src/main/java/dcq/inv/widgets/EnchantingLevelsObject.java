@@ -125,7 +125,7 @@ public final class EnchantingLevelsObject extends DcqObjectRenderer {
                 drawSprite(g, levelOff, x + 1, topY + 1,
                         16, 16);
             }
-            nameColor = class_9848.method_61334(3419941);
+            nameColor = class_9848.method_61334(0x342F25);
             // The unaffordable name is drawn here in its own color, so the affordable-only draw
             // below skips it.
             g.method_51440(font, name, textX, topY + 2, maxNameWidth, nameColor, false);
