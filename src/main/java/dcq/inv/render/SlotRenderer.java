@@ -90,9 +90,7 @@ public final class SlotRenderer {
                 if (!frames.isEmpty()) {
                     // A single icon never fades. A fade starts once the tick reaches the current
                     // icon's interval.
-                    boolean transitioning = frames.size() > 1
-                            && state.tick() >= cyclicSpec.intervalFor(state.currentIconIndex());
-                    float alpha = transitioning ? state.currentAlpha(delta, cyclicSpec) : 1.0F;
+                    float alpha = state.transitioning(cyclicSpec) ? state.currentAlpha(delta, cyclicSpec) : 1.0F;
                     // The previous icon gets the complementary alpha so the two icons cross-fade.
                     if (alpha < 1.0F) {
                         // floorMod keeps a negative previous index inside the list.
